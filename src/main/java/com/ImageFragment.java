@@ -1,0 +1,80 @@
+package com;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.dream.photoblendeditor.R;
+import com.dream.photoblendeditor.scrollgalleryview.HackyViewPager;
+
+/**
+ * Shows one pager image. It restores lock state, bitmap and zoom from saved state, and loads
+ * through imageHolder when one is set.
+ */
+public final class ImageFragment extends Fragment {
+    ImageHolder imageHolder;
+    private ImageZoomAttacher zoomAttacher;
+    private ImageView backgroundImage;
+    private HackyViewPager viewPager;
+
+    /**
+     * The bundle must be non-null. Zoom is attached only when its "zoom" flag is true.
+     */
+    final void initZoom(Bundle bundle) {
+        if (bundle.getBoolean("zoom")) {
+            this.zoomAttacher = new ImageZoomAttacher(this.backgroundImage);
+        }
+
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View view = inflater.inflate(R.layout.image_fragment, container, false);
+        this.backgroundImage = view.findViewById(R.id.backgroundImage);
+        // The pager is looked up in the host activity, not in this fragment's view.
+        this.viewPager = getActivity().findViewById(R.id.viewPager);
+        if (savedInstanceState != null) {
+            // Restores to unlocked when "isLocked" was never saved.
+            this.viewPager.setLocked(savedInstanceState.getBoolean("isLocked", false));
+            this.backgroundImage.setImageBitmap(savedInstanceState.getParcelable("image"));
+            this.initZoom(savedInstanceState);
+        }
+
+        if (this.imageHolder != null) {
+            ImageLoader2 loader = this.imageHolder.loader;
+            this.getActivity();
+            loader.load(this.backgroundImage, new ImageLoader2.LoadCallback() {
+                @Override
+                public final void onLoaded() {
+                    // Zoom is attached only after the loader reports the image loaded. Its flag
+                    // comes from the arguments set by ImagePagerAdapter.
+                    ImageFragment.this.initZoom(ImageFragment.this.getArguments());
+                }
+            });
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        HackyViewPager pager = this.viewPager;
+        int hasViewPager = pager != null ? 1 : 0;
+        if (((hasViewPager != 0))) {
+            // "isLocked" is written only when a pager was found; restoring defaults it to false.
+            outState.putBoolean("isLocked", this.viewPager.locked);
+        }
+
+        // Requires the image view to hold a BitmapDrawable; any other drawable makes this cast
+        // throw.
+        outState.putParcelable("image", ((BitmapDrawable) this.backgroundImage.getDrawable()).getBitmap());
+        // Saves whether zoom was attached, so a restore recreates it.
+        outState.putBoolean("zoom", this.zoomAttacher != null);
+        super.onSaveInstanceState(outState);
+    }
+}

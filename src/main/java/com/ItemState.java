@@ -1,0 +1,14 @@
+package com;
+
+/**
+ * Pairs a string with a selection flag; the flag always starts false.
+ */
+public final class ItemState {
+    public String value;
+    public boolean selected;
+
+    public ItemState(String paramState) {
+        this.value = paramState;
+        this.selected = false;
+    }
+}

@@ -1,0 +1,44 @@
+package com;
+
+/**
+ * Flag holder for a pooled object. release() checks the flag; setReleased is called by
+ * FactoryPool.
+ */
+public abstract class ReleaseGuard {
+
+    public static final class DefaultReleaseGuard extends ReleaseGuard {
+        /**
+         * volatile, so a flag written by one thread is seen by checks made on another.
+         */
+        private volatile boolean released;
+
+        public DefaultReleaseGuard() {
+            // The byte only selects the package-visible constructor. Its value is ignored.
+            super((byte) 0);
+        }
+
+        @Override
+        public final void release() {
+            if (this.released) {
+                throw new IllegalStateException("Already released");
+            }
+        }
+
+        @Override
+        public final void setReleased(boolean z) {
+            this.released = z;
+        }
+    }
+
+    private ReleaseGuard() {
+    }
+
+    ReleaseGuard(byte b) {
+        this();
+    }
+
+    // Throws if the guarded object has already been released.
+    public abstract void release();
+
+    abstract void setReleased(boolean z);
+}
