@@ -14,7 +14,7 @@ import com.dream.photoblendeditor.ui.AlphaStartActivity;
 import com.dream.photoblendeditor.view.DViews.DHeartShapeView;
 
 /**
- * Three-column grid of apps. It fills from loadedAppList, falls back to the saved list, and tries
+ * Three-column grid of apps. It fills from backApps, falls back to the saved list, and tries
  * once more on the first timer tick.
  */
 public final class AppListFragment extends Fragment {
@@ -34,7 +34,7 @@ public final class AppListFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.listAppListFooter);
 
-        adapter = new SecondaryAppListAdapter(AlphaStartActivity.defaultAppList);
+        adapter = new SecondaryAppListAdapter(AlphaStartActivity.backApps);
 
         // canScrollVertically is forced to true, so the grid always reports it can scroll
         // vertically.
@@ -55,11 +55,11 @@ public final class AppListFragment extends Fragment {
                 heartView.addHeart();
                 if (!adapterLoaded) {
                     try {
-                        if(AlphaStartActivity.loadedAppList.size() > 0){
-                            adapter = new SecondaryAppListAdapter(AlphaStartActivity.loadedAppList);
+                        if(AlphaStartActivity.backApps.size() > 0){
+                            adapter = new SecondaryAppListAdapter(AlphaStartActivity.backApps);
                             recyclerView.setAdapter(adapter);
-                        }else if(AlphaStartActivity.getSavedAppList(getActivity(), AlphaStartActivity.appListKey) != null && AlphaStartActivity.getSavedAppList(getActivity(), AlphaStartActivity.appListKey).size() > 0){
-                            adapter = new SecondaryAppListAdapter(AlphaStartActivity.getSavedAppList(getActivity(),AlphaStartActivity.appListKey));
+                        }else if(AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey) != null && AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey).size() > 0){
+                            adapter = new SecondaryAppListAdapter(AlphaStartActivity.loadAppList(getActivity(),AlphaStartActivity.backListKey));
                             recyclerView.setAdapter(adapter);
                         }
                     }catch (Exception e){
@@ -77,13 +77,13 @@ public final class AppListFragment extends Fragment {
             }
         }, refreshDelay);
 
-        // loadedAppList wins when non-empty; the list saved under appListKey is used only if it is
+        // backApps wins when non-empty; the list saved under backListKey is used only if it is
         // non-null and non-empty.
-        if(AlphaStartActivity.loadedAppList.size() > 0){
-            adapter = new SecondaryAppListAdapter(AlphaStartActivity.loadedAppList);
+        if(AlphaStartActivity.backApps.size() > 0){
+            adapter = new SecondaryAppListAdapter(AlphaStartActivity.backApps);
             recyclerView.setAdapter(adapter);
-        }else if(AlphaStartActivity.getSavedAppList(getActivity(), AlphaStartActivity.appListKey) != null && AlphaStartActivity.getSavedAppList(getActivity(), AlphaStartActivity.appListKey).size() > 0){
-            adapter = new SecondaryAppListAdapter(AlphaStartActivity.getSavedAppList(getActivity(),AlphaStartActivity.appListKey));
+        }else if(AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey) != null && AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey).size() > 0){
+            adapter = new SecondaryAppListAdapter(AlphaStartActivity.loadAppList(getActivity(),AlphaStartActivity.backListKey));
             recyclerView.setAdapter(adapter);
         }
 

@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ public class BaseFragment extends Fragment {
                     PERMISSIONS
     ------------------------------------------------------------------------------*/
 
-    public final void checkAndRequestPermissions(final String[] pendingPermissions, PermissionCallback listener) {
+    public final void checkPermissions(final String[] pendingPermissions, PermissionCallback listener) {
         // Kept in fields because onRequestPermissionsResult reports through this listener later.
         this.pendingPermissions = pendingPermissions;
         this.listener = listener;
@@ -30,13 +31,13 @@ public class BaseFragment extends Fragment {
                 // Below API 23 nothing is added, since permissions are granted at install time.
                 // The listener is then told they are granted.
                 if (Build.VERSION.SDK_INT >= 23
-                        && PermissionCompat.checkSelfPermission(getActivity(), pendingPermissions[i]) != PackageManager.PERMISSION_GRANTED)
+                        && ContextCompat.checkSelfPermission(getActivity(), pendingPermissions[i]) != PackageManager.PERMISSION_GRANTED)
                     pendingRequests.add(pendingPermissions[i]);
             }
             // When nothing is missing, the callback runs at once, with no dialog.
             if(pendingRequests.isEmpty()){
                 if (this.listener != null)
-                    this.listener.onPermissionsGranted();
+                    this.listener.onGranted();
             }
             else
                 requestPermissions(pendingRequests.toArray(new String[pendingRequests.size()]) , requestCode);
@@ -44,7 +45,7 @@ public class BaseFragment extends Fragment {
         else{
             // An empty permission array counts as all granted.
             if (listener != null)
-                listener.onPermissionsGranted();
+                listener.onGranted();
         }
     }
 
@@ -62,7 +63,7 @@ public class BaseFragment extends Fragment {
                                            int[] grantResults) {
         Log.d("LIBRARY", "onRequestPermissionsResult");
         switch (requestCode) {
-            // Only results from checkAndRequestPermissions (code 200) are handled. Other codes are
+            // Only results from checkPermissions (code 200) are handled. Other codes are
             // ignored.
             case 200:
                 List<String> unapprovedPermissions = new LinkedList<>();
@@ -77,18 +78,18 @@ public class BaseFragment extends Fragment {
                 }
                 if (listener != null) {
                     if (allOK) {
-                        listener.onPermissionsGranted();
+                        listener.onGranted();
                     } else {
                         for (String permission : unapprovedPermissions) {
                             // No rationale means the user chose "don't ask again". The first such
                             // permission reports a permanent denial and ends handling.
                             if (!shouldShowRequestPermissionRationale(permission)) {
-                                listener.onPermissionsPermanentlyDenied();
+                                listener.onPermanentlyDenied();
                                 return;
                             }
                         }
                         // Reached only when every denied permission may still be asked for again.
-                        listener.onPermissionsDenied();
+                        listener.onDenied();
                         return;
                     }
                 }

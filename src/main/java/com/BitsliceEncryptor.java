@@ -1,7 +1,7 @@
 package com;
 
 /**
- * Holds no bit data of its own; each transformBlock call reads and rewrites the slice fields of
+ * Holds no bit data of its own; each transform call reads and rewrites the slice fields of
  * the shared CipherState, so two instances built on the same state affect each other's results.
  */
 final class BitsliceEncryptor implements BlockTransform {
@@ -28,7 +28,7 @@ final class BitsliceEncryptor implements BlockTransform {
      * updating them in place. Neither byte array is read or written here.
      */
     @Override
-    public final void transformBlock(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // Each statement works bit by bit and independently per bit position, so every bit
         // position of the slice words carries its own separate circuit evaluation. For example,
         // with a = 1100 and b = 1010, a & ~b gives 0100, a | b gives 1110 and a ^ b gives 0110.

@@ -1,5 +1,6 @@
 package com;
 
+import android.support.v4.util.Pools;
 import android.util.Log;
 
 import java.util.List;
@@ -26,37 +27,37 @@ public final class FactoryPools {
      * acquire falls back to the factory when the backing pool gives null. release marks and resets
      * the object before handing it to the backing pool.
      */
-    private static <T> ObjectPools.Pool<T> createPoolWith(ObjectPools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    private static <T> Pools.Pool<T> createPoolWith(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 
-    public static <T extends Poolable> ObjectPools.Pool<T> createPool(int i, Factory<T> factory) {
-        return createPoolFrom(new ObjectPools.FixedPool(i), factory);
+    public static <T extends Poolable> Pools.Pool<T> createPool(int i, Factory<T> factory) {
+        return createPoolFrom(new Pools.SimplePool(i), factory);
     }
 
-    public static <T extends Poolable> ObjectPools.Pool<T> createDefaultPool(Factory<T> factory) {
-        return createPoolFrom(new ObjectPools.DefaultPool(150), factory);
+    public static <T extends Poolable> Pools.Pool<T> createDefaultPool(Factory<T> factory) {
+        return createPoolFrom(new Pools.SynchronizedPool(150), factory);
     }
 
-    private static <T extends Poolable> ObjectPools.Pool<T> createPoolFrom(ObjectPools.Pool<T> pool, Factory<T> factory) {
+    private static <T extends Poolable> Pools.Pool<T> createPoolFrom(Pools.Pool<T> pool, Factory<T> factory) {
         // Unchecked cast. EMPTY_RESETTER never touches its argument, so it fits any T.
-        return createPoolWith(pool, factory, (Resetter<T>) EMPTY_RESETTER);
+        return createPoolWith(pool, factory, (Resetter<T>) (Resetter<?>) EMPTY_RESETTER);
     }
 
-    public static <T> ObjectPools.Pool<List<T>> createListPool() {
-        return createPoolWith(new ObjectPools.FixedPool(20), new ArrayListFactory(), new ListResetter());
+    public static <T> Pools.Pool<List<T>> createListPool() {
+        return createPoolWith(new Pools.SimplePool(20), new ArrayListFactory(), new ListResetter());
     }
 
     public interface Resetter<T> {
         void reset(T t);
     }
 
-    static final class FactoryPool<T> implements ObjectPools.Pool<T> {
-        private final ObjectPools.Pool<T> pool;
+    static final class FactoryPool<T> implements Pools.Pool<T> {
+        private final Pools.Pool<T> pool;
         private final Factory<T> factory;
         private final Resetter<T> resetter;
 
-        FactoryPool(ObjectPools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
+        FactoryPool(Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;

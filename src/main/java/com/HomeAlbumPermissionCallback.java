@@ -22,8 +22,8 @@ final class HomeAlbumPermissionCallback implements PermissionCallback {
     @Override
     public void onGranted() {
         Intent intent = new Intent(homeFragment.getActivity(), GalleryActivity.class);
-        intent.putExtra(ExtrasKeys.KEY_FLAG, "1");
-        intent.putExtra(ExtrasKeys.KEY_MODE, "2");
+        intent.putExtra(ExtrasKeys.ALBUM_NAME, "1");
+        intent.putExtra(ExtrasKeys.MODE, "2");
         homeFragment.startActivity(intent);
     }
 

@@ -70,8 +70,8 @@ public final class HomeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_first, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listAppListFooter);
-        // This adapter is only attached to the list further down, when itemList is non-empty.
-        adapter = new GalleryAdapter(AlphaStartActivity.itemList);
+        // This adapter is only attached to the list further down, when mainApps is non-empty.
+        adapter = new GalleryAdapter(AlphaStartActivity.mainApps);
 
         // Refresher runnable to reload gallery list
         handler.postDelayed(new Runnable() {
@@ -112,22 +112,22 @@ public final class HomeFragment extends BaseFragment {
             }
         });
         recyclerView.setLayoutManager(layoutManager);
-        // When itemList is null, the saved list is used instead, shuffled so the order differs on
-        // each load. When itemList is empty, no adapter is set here.
+        // When mainApps is null, the saved list is used instead, shuffled so the order differs on
+        // each load. When mainApps is empty, no adapter is set here.
         try {
-            if (AlphaStartActivity.itemList != null) {
-                if (AlphaStartActivity.itemList.size() > 0) {
-                    adapter = new GalleryAdapter(AlphaStartActivity.itemList);
+            if (AlphaStartActivity.mainApps != null) {
+                if (AlphaStartActivity.mainApps.size() > 0) {
+                    adapter = new GalleryAdapter(AlphaStartActivity.mainApps);
                     recyclerView.setAdapter(adapter);
                 }
             } else {
-                AlphaStartActivity.offlineList.clear();
-                // getSavedList is called up to three times. Each call may return a fresh list, and
+                AlphaStartActivity.extraApps.clear();
+                // loadAppList is called up to three times. Each call may return a fresh list, and
                 // only the last one is shuffled and shown.
-                if (AlphaStartActivity.getSavedList(getActivity(), AlphaStartActivity.savedListKey) != null && AlphaStartActivity.getSavedList(getActivity(), AlphaStartActivity.savedListKey).size() > 0) {
-                    AlphaStartActivity.offlineList = AlphaStartActivity.getSavedList(getActivity(), AlphaStartActivity.savedListKey);
-                    Collections.shuffle(AlphaStartActivity.offlineList);
-                    adapter = new GalleryAdapter(AlphaStartActivity.offlineList);
+                if (AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey) != null && AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey).size() > 0) {
+                    AlphaStartActivity.extraApps = AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey);
+                    Collections.shuffle(AlphaStartActivity.extraApps);
+                    adapter = new GalleryAdapter(AlphaStartActivity.extraApps);
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -314,8 +314,8 @@ public final class HomeFragment extends BaseFragment {
     }
 
     /**
-     * With a network, shows itemList if it is non-empty. Without one, shows the saved list,
-     * shuffled. This differs from onCreateView, which chooses by whether itemList is null.
+     * With a network, shows mainApps if it is non-empty. Without one, shows the saved list,
+     * shuffled. This differs from onCreateView, which chooses by whether mainApps is null.
      */
     private void loadGallery() {
         try {
@@ -325,16 +325,16 @@ public final class HomeFragment extends BaseFragment {
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             if (isConnected) {
-                if (AlphaStartActivity.itemList != null && AlphaStartActivity.itemList.size() > 0) {
-                    adapter = new GalleryAdapter(AlphaStartActivity.itemList);
+                if (AlphaStartActivity.mainApps != null && AlphaStartActivity.mainApps.size() > 0) {
+                    adapter = new GalleryAdapter(AlphaStartActivity.mainApps);
                     recyclerView.setAdapter(adapter);
                 }
             } else {
-                AlphaStartActivity.offlineList.clear();
-                if (AlphaStartActivity.getSavedList(getActivity(), AlphaStartActivity.savedListKey) != null && AlphaStartActivity.getSavedList(getActivity(), AlphaStartActivity.savedListKey).size() > 0) {
-                    AlphaStartActivity.offlineList = AlphaStartActivity.getSavedList(getActivity(), AlphaStartActivity.savedListKey);
-                    Collections.shuffle(AlphaStartActivity.offlineList);
-                    adapter = new GalleryAdapter(AlphaStartActivity.offlineList);
+                AlphaStartActivity.extraApps.clear();
+                if (AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey) != null && AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey).size() > 0) {
+                    AlphaStartActivity.extraApps = AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey);
+                    Collections.shuffle(AlphaStartActivity.extraApps);
+                    adapter = new GalleryAdapter(AlphaStartActivity.extraApps);
                     recyclerView.setAdapter(adapter);
                 }
             }

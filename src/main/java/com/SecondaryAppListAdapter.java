@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.dream.photoblendeditor.R;
 
 import java.util.ArrayList;
@@ -55,9 +57,8 @@ public final class SecondaryAppListAdapter extends RecyclerView.Adapter {
         viewHolder.container.getLayoutParams().width = (int)(displayMetrics.widthPixels/3);
         viewHolder.container.getLayoutParams().height = (int)(displayMetrics.widthPixels/3 - 20);
         RequestOptions options = new RequestOptions()
-                .placeholder(R.drawable.ic_launcher)
-                .build();
-        ImageLoader.with(context)
+                .placeholder(R.drawable.ic_launcher);
+        Glide.with(context)
                 .load(items.get(position).first)
                 .apply(options)
                 .into(viewHolder.image);

@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.dream.photoblendeditor.R;
 import com.dream.photoblendeditor.ui.InitialCropActivity;
 import com.dream.photoblendeditor.ui.OverlayActivity;
@@ -106,28 +107,28 @@ public class StickerFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Matches by name, not by index. The first entry in stickerList with that name is
                 // toggled.
-                for (int i = 0; i < InitialCropActivity.stickerList.size(); i++) {
-                    if (InitialCropActivity.stickerList.get(i).name.equals(stickerNames.get(position))) {
-                        if (InitialCropActivity.stickerList.get(i).selected) {
-                            InitialCropActivity.stickerList.get(i).selected = false;
+                for (int i = 0; i < InitialCropActivity.cropResults.size(); i++) {
+                    if (InitialCropActivity.cropResults.get(i).value.equals(stickerNames.get(position))) {
+                        if (InitialCropActivity.cropResults.get(i).selected) {
+                            InitialCropActivity.cropResults.get(i).selected = false;
                             // The shared count moves with the flag, so the limit of 10 holds
                             // across all pages.
-                            InitialCropActivity.selectedStickerCount--;
+                            InitialCropActivity.rotation--;
                             if (getActivity() instanceof OverlayActivity) {
-                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.selectedStickerCount));
+                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.rotation));
                             }
                             adapter.notifyDataSetChanged();
                             return;
                         } else {
                             // Checked only when adding, so deselecting still works at the limit.
-                            if (InitialCropActivity.selectedStickerCount == 10) {
+                            if (InitialCropActivity.rotation == 10) {
                                 Toast.makeText(getActivity(), "Can't select more than 10 sticker.", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            InitialCropActivity.stickerList.get(i).selected = true;
-                            InitialCropActivity.selectedStickerCount++;
+                            InitialCropActivity.cropResults.get(i).selected = true;
+                            InitialCropActivity.rotation++;
                             if (getActivity() instanceof OverlayActivity) {
-                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.selectedStickerCount));
+                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.rotation));
                             }
                             adapter.notifyDataSetChanged();
                             return;
@@ -145,7 +146,7 @@ public class StickerFragment extends Fragment {
                 // An index past the end of stickerList throws. The catch keeps the names gathered
                 // so far, so the last page may show fewer than ten.
                 for (int i = startIndex; i <= endIndex; i++) {
-                    stickerNames.add(InitialCropActivity.stickerList.get(i).name);
+                    stickerNames.add(InitialCropActivity.cropResults.get(i).value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -207,9 +208,9 @@ public class StickerFragment extends Fragment {
             final ViewHolder holder = new ViewHolder();
             holder.imageView = (ImageView) convertView.findViewById(R.id.sticker_img);
 
-            for (int i = 0; i < InitialCropActivity.stickerList.size(); i++) {
-                if (InitialCropActivity.stickerList.get(i).name.equals(names.get(position))) {
-                    if (InitialCropActivity.stickerList.get(i).selected) {
+            for (int i = 0; i < InitialCropActivity.cropResults.size(); i++) {
+                if (InitialCropActivity.cropResults.get(i).value.equals(names.get(position))) {
+                    if (InitialCropActivity.cropResults.get(i).selected) {
                         holder.imageView.setBackgroundResource(R.color.Sticker_Selected_Color);
                     } else {
                         holder.imageView.setBackgroundResource(R.color.Sticker_BG_Color);
@@ -220,7 +221,7 @@ public class StickerFragment extends Fragment {
 
             // The drawable is looked up by the sticker's name. An unknown name gives resource id
             // 0.
-            ImageLoader.with(getActivity()).load(Integer.valueOf(getResources().getIdentifier(names.get(position), "drawable", getActivity().getPackageName()))).into(holder.imageView);
+            Glide.with(getActivity()).load(Integer.valueOf(getResources().getIdentifier(names.get(position), "drawable", getActivity().getPackageName()))).into(holder.imageView);
             return convertView;
         }
 

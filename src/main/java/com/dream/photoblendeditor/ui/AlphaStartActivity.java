@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -26,19 +27,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.BaseActivity;
-import com.Gson;
+import com.google.gson.Gson;
 import com.HomeFragment;
-import com.JsonIOException;
-import com.JsonNull;
-import com.JsonReader;
-import com.JsonWriter;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.ServerClient;
-import com.Streams;
+import com.google.gson.internal.Streams;
 import com.StringQuad;
 import com.TabPagerAdapter;
-import com.TypeAdapter;
-import com.TypeToken;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.dream.photoblendeditor.R;
 import com.dream.photoblendeditor.view.DViews.DHeartShapeView;
 
@@ -58,7 +58,7 @@ import org.json.JSONObject;
  * Launch screen with a two-page pager. Back navigation, the home button and the stored back list
  * all treat page 1 as the landing page and page 0 as the secondary one.
  */
-public class AlphaStartActivity extends BaseActivity {
+public class AlphaStartActivity extends AppCompatActivity {
 
     public static String mainListKey = "applistmain";
     public static String backListKey = "applistback";
@@ -94,14 +94,11 @@ public class AlphaStartActivity extends BaseActivity {
         list = null;
 
         String jsonOfLIst = pref.getString(listKey, null);
-        Type type = new TypeToken<ArrayList<StringQuad>>(){}.type;
+        Type type = new TypeToken<ArrayList<StringQuad>>(){}.getType();
 
         if (jsonOfLIst != null) {
             // Parse with the Gson leniency setting and make sure the whole string was consumed.
-            JsonReader reader = new JsonReader(new StringReader(jsonOfLIst));
-            reader.lenient = gson.lenient;
-            list = gson.fromJson(reader, type);
-            Gson.assertFullConsumption(list, reader);
+            list = gson.fromJson(jsonOfLIst, type);
         }
 
         return (ArrayList<StringQuad>) list;
@@ -126,20 +123,20 @@ public class AlphaStartActivity extends BaseActivity {
                 JsonWriter jsonWriter = gson.newJsonWriter(writer);
                 // Each writer setting is saved, overridden and then restored in finally. Lenient
                 // mode lets a bare top-level value such as JSON null be written.
-                boolean oldLenient = jsonWriter.lenient;
-                jsonWriter.lenient = true;
-                boolean oldHtmlSafe = jsonWriter.htmlSafe;
-                jsonWriter.htmlSafe = gson.htmlSafe;
-                boolean oldSerializeNulls = jsonWriter.serializeNulls;
-                jsonWriter.serializeNulls = gson.serializeNulls;
+                boolean oldLenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
                     Streams.write(element, jsonWriter);
                 } catch (IOException e) {
                     throw new JsonIOException(e);
                 } finally {
-                    jsonWriter.lenient = oldLenient;
-                    jsonWriter.htmlSafe = oldHtmlSafe;
-                    jsonWriter.serializeNulls = oldSerializeNulls;
+                    jsonWriter.setLenient(oldLenient);
+                    jsonWriter.setHtmlSafe(oldHtmlSafe);
+                    jsonWriter.setSerializeNulls(oldSerializeNulls);
                 }
             } catch (IOException e) {
                 throw new JsonIOException(e);
@@ -151,20 +148,20 @@ public class AlphaStartActivity extends BaseActivity {
             try {
                 JsonWriter jsonWriter = gson.newJsonWriter(writer);
                 TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) listClass));
-                boolean oldLenient = jsonWriter.lenient;
-                jsonWriter.lenient = true;
-                boolean oldHtmlSafe = jsonWriter.htmlSafe;
-                jsonWriter.htmlSafe = gson.htmlSafe;
-                boolean oldSerializeNulls = jsonWriter.serializeNulls;
-                jsonWriter.serializeNulls = gson.serializeNulls;
+                boolean oldLenient = jsonWriter.isLenient();
+                jsonWriter.setLenient(true);
+                boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
+                jsonWriter.setHtmlSafe(gson.htmlSafe());
+                boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
+                jsonWriter.setSerializeNulls(gson.serializeNulls());
                 try {
                     adapter.write(jsonWriter, list);
                 } catch (IOException e) {
                     throw new JsonIOException(e);
                 } finally {
-                    jsonWriter.lenient = oldLenient;
-                    jsonWriter.htmlSafe = oldHtmlSafe;
-                    jsonWriter.serializeNulls = oldSerializeNulls;
+                    jsonWriter.setLenient(oldLenient);
+                    jsonWriter.setHtmlSafe(oldHtmlSafe);
+                    jsonWriter.setSerializeNulls(oldSerializeNulls);
                 }
             } catch (IOException e) {
                 throw new JsonIOException(e);
@@ -343,7 +340,7 @@ public class AlphaStartActivity extends BaseActivity {
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
@@ -353,10 +350,10 @@ public class AlphaStartActivity extends BaseActivity {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 // Home is enabled only when i is 1. The home menu item moves the pager back to
                 // page 0.
-                getActionHelper().getActionBarHolder().setHomeButtonEnabled(i == 1);
+                getDelegate().getSupportActionBar().setHomeButtonEnabled(i == 1);
             }
         });
 
@@ -370,7 +367,7 @@ public class AlphaStartActivity extends BaseActivity {
 
                 try {
 
-                    heartView.beat();
+                    heartView.addHeart();
 
                     handler.postDelayed(this, refreshDelay);
 
@@ -538,10 +535,10 @@ public class AlphaStartActivity extends BaseActivity {
                             String iconUrl = itemsObj.getString("al_icn");
                             String fileUrl2 = itemsObj.getString("al_a_path");
 
-                            app.icon = iconUrl;
-                            app.path = fileUrl;
-                            app.name = name;
-                            app.altPath = fileUrl2;
+                            app.first = iconUrl;
+                            app.fourth = fileUrl;
+                            app.second = name;
+                            app.third = fileUrl2;
 
                             // Skip entries that point to this app itself.
                             if (!fileUrl.contains(getPackageName())) {

@@ -10,8 +10,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.AlertDialogBuilder;
-import com.BaseActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import com.ExtrasKeys;
 import com.HomeFragment;
 import com.dream.photoblendeditor.R;
@@ -23,7 +23,7 @@ import java.io.File;
  * Crops the image whose file path comes in the IMAGE_PATH extra. On success the bitmap goes into
  * HomeFragment.previewBitmap and the result is RESULT_OK.
  */
-public class CropActivity extends BaseActivity implements
+public class CropActivity extends AppCompatActivity implements
 
         CropImageView.d, CropImageView.f {
 
@@ -51,8 +51,8 @@ public class CropActivity extends BaseActivity implements
 
         toolbar = (Toolbar) findViewById(R.id.toolbarRotate);
         setSupportActionBar(toolbar);
-        getActionHelper().getActionBarHolder().setDisplayHomeAsUpEnabled(true);
-        getActionHelper().getActionBarHolder().setHomeButtonEnabled(true);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
         leftRotateButton = (ImageView) toolbar.findViewById(R.id.leftRotate);
         rightRotateButton = (ImageView) toolbar.findViewById(R.id.rightRotate);
 
@@ -125,7 +125,7 @@ public class CropActivity extends BaseActivity implements
         // The dialog appears only for a non-null error, and its button closes the activity.
         if (error != null) {
 
-            AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(getResources().getString(R.string.sdcard_error));
             builder.setPositiveButton("Ok",
                     new DialogInterface.OnClickListener() {

@@ -21,12 +21,12 @@ import android.widget.TextView;
 
 import com.dream.photoblendeditor.R;
 import com.dream.photoblendeditor.model.ImageData;
-import com.AlertDialogBuilder;
-import com.BaseActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import com.ExtrasKeys;
-import com.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.StringTriple;
-import com.tg;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.HashSet;
  * The action bar title records which one is showing: it equals R.string.album only while the album
  * list is visible.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends AppCompatActivity {
 	GridView listView, imageGrid;
 	ArrayList<StringTriple> albums = new ArrayList<StringTriple>();
 	ArrayList<ImageData> images = new ArrayList<ImageData>();
@@ -103,11 +103,11 @@ public class GalleryActivity extends BaseActivity {
                 null,
                 "MAX(datetaken) DESC");
 
-		Log.i("ListingImages"," query count="+Countcursor.getCount());
+		Log.i("ListingImages"," query count="+(Countcursor == null ? 0 : Countcursor.getCount()));
 		// Only the row count of this first query is used, as the initial capacity of finallist.
 		ArrayList<StringTriple> finallist = new ArrayList<StringTriple>(
-				Countcursor.getCount());
-		Countcursor.close();
+				Countcursor == null ? 0 : Countcursor.getCount());
+		if (Countcursor != null) Countcursor.close();
 		
 		HashSet<Long> albumSet = new HashSet<Long>();
         File file;
@@ -121,7 +121,7 @@ public class GalleryActivity extends BaseActivity {
         // screen, and listView gets no adapter in this branch.
         if (Countcursor == null) {
         	
-        	 AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+        	 AlertDialog.Builder builder = new AlertDialog.Builder(this);
         	 builder.setMessage(getResources().getString(R.string.sdcard_error));
         	 builder.setPositiveButton("Ok",  new DialogInterface.OnClickListener() {
 	            @Override
@@ -308,8 +308,8 @@ public class GalleryActivity extends BaseActivity {
 					R.layout.item_imageselect, parent, false);
 			ImageHolder holder = new ImageHolder();
 			 holder.image = (ImageView) v.findViewById(R.id.imageView);
-				ImageLoader.with(context).load(images.get(position).path)
-						.apply(new tg().a(R.drawable.placeholder).d())
+				Glide.with(context).load(images.get(position).path)
+						.apply(new RequestOptions().placeholder(R.drawable.placeholder))
 						.into( holder.image);
 			
 			return v;
@@ -365,8 +365,8 @@ public class GalleryActivity extends BaseActivity {
 				holder.container.setLayoutParams(new LinearLayout.LayoutParams(side, side));
 
 				holder.nameView.setText(albums.get(position).first);
-				ImageLoader.with(context).load(albums.get(position).second)
-						.apply(new tg().a(R.drawable.placeholder).d())
+				Glide.with(context).load(albums.get(position).second)
+						.apply(new RequestOptions().placeholder(R.drawable.placeholder))
 						.into(holder.cover);
 				// The count is shown in parentheses, for example "(12)".
 				holder.countView.setText("("+albums.get(position).third+")");

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.dream.photoblendeditor.R;
-import com.AlertDialogBuilder;
-import com.BaseActivity;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import com.ExtrasKeys;
 import com.HomeFragment;
 import com.ItemState;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Crop screen for one image file. On success it stores the result in HomeFragment.previewBitmap
  * and opens the editor chosen by mode.
  */
-public class InitialCropActivity extends BaseActivity implements
+public class InitialCropActivity extends AppCompatActivity implements
 		CropImageView.d, CropImageView.f {
 
 	CropImageView cropView;
@@ -63,8 +63,8 @@ public class InitialCropActivity extends BaseActivity implements
 		cropView.setOnCropImageCompleteListener(this);
 		
 		cropView.a();
-		cropView.setGuidelines(CropImageView.c.ON_TOUCH);
-		cropView.setCropShape(CropImageView.b.RECTANGLE);
+		cropView.setGuidelines(CropImageView.Guidelines.ON_TOUCH);
+		cropView.setCropShape(CropImageView.CropShape.RECTANGLE);
 		// The intent must carry IMAGE_PATH and MODE extras, because getExtras() is dereferenced
 		// directly.
 		imagePath = getIntent().getExtras().getString(ExtrasKeys.IMAGE_PATH);
@@ -74,7 +74,7 @@ public class InitialCropActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				cropView.a(-90);
+				cropView.rotateImage(-90);
 			}
 		});
 
@@ -82,7 +82,7 @@ public class InitialCropActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
-				cropView.a(90);
+				cropView.rotateImage(90);
 			}
 		});
 	}
@@ -151,7 +151,7 @@ public class InitialCropActivity extends BaseActivity implements
 
 		{
 
-			 AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(this);
+			 AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 			 builder.setMessage(getResources().getString(R.string.sdcard_error));
 

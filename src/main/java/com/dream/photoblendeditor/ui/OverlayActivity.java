@@ -29,29 +29,30 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.AlertDialog;
-import com.AppCompatActivity;
-import com.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.content.ContextCompat;
 import com.DrawableSticker;
 import com.ExtrasKeys;
-import com.Filter;
-import com.FilterAdapter;
-import com.FilterItem;
-import com.FilterListener;
-import com.FilterManager;
+import com.ImageFilter;
+import com.ThumbnailsAdapter;
+import com.ThumbnailItem;
+import com.OnThumbnailSelectedListener;
+import com.ThumbnailCache;
 import com.FontLoader;
-import com.FragmentPagerItem;
-import com.FragmentPagerItemAdapter;
-import com.FragmentPagerItems;
-import com.Glide;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
+import com.bumptech.glide.Glide;
 import com.HomeFragment;
 import com.ImageUtils;
-import com.MaterialDialog;
-import com.PagerAdapter;
-import com.Point;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import android.support.v4.view.PagerAdapter;
+import android.graphics.Point;
 import com.Sticker;
 import com.StickerFragment;
-import com.StickerItem;
+import com.ItemState;
 import com.TextSticker;
 import com.ToneCurveSubFilter;
 import com.ValueChangeListener;
@@ -70,7 +71,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OverlayActivity extends AppCompatActivity implements FilterListener {
+public class OverlayActivity extends AppCompatActivity implements OnThumbnailSelectedListener {
 
     static {
         // Loaded when the class is first used, so the native code is ready before any filter runs.
@@ -165,11 +166,11 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
         fontShadowPanel.setVisibility(shadow);
     }
     @Override
-    public final void applyFilter(Filter imageFilter) {
+    public final void onThumbnailSelected(ImageFilter imageFilter) {
         // Every filter is applied to a fresh 700x700 copy, whatever the source aspect ratio, so
         // non-square photos are stretched in the preview. false turns off bilinear filtering while
         // scaling.
-        previewImage.setImageBitmap(imageFilter.processFilter(Bitmap.createScaledBitmap(sourceBitmap, 700, 700, false)));
+        previewImage.setImageBitmap(imageFilter.apply(Bitmap.createScaledBitmap(sourceBitmap, 700, 700, false)));
     }
     public final void setStickerCount(String s) {
         stickerCountText.setText(s);
@@ -189,70 +190,70 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
         private Void loadStickerItems() {
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("a_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("a_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("b_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("b_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("c_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("c_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("d_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("d_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("e_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("e_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("f_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("f_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("g_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("g_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("h_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("h_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("i_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("i_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.stickerItems.add(new StickerItem("j_"+i));
+                    InitialCropActivity.cropResults.add(new ItemState("j_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -275,7 +276,7 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
         protected void onPreExecute() {
             // Runs on the UI thread before doInBackground. The shared list is therefore empty
             // before the refill starts, and a second run never appends a duplicate set of 100.
-            InitialCropActivity.stickerItems.clear();
+            InitialCropActivity.cropResults.clear();
             super.onPreExecute();
         }
     }
@@ -286,8 +287,8 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
         activity = this;
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        a_4().a_4().b(true);
-        a_4().a_4().a(true);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(getResources().getString(R.string.edit_img));
         previewImage = findViewById(R.id.imageView);
         overlayImage = findViewById(R.id.imageViewOverlay);
@@ -324,7 +325,7 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
 
-        sourceType = getIntent().getExtras().getString(ExtrasKeys.SOURCE_TYPE);
+        sourceType = getIntent().getExtras().getString(ExtrasKeys.MODE);
 
         // "1" loads the bitmap from a file path; "2" reuses the bitmap held by HomeFragment. Any
         // other value leaves sourceBitmap null.
@@ -519,11 +520,11 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                 for (int i = 0; i < 100; i++) {
                     // A sticker is added only for entries flagged selected. Each selected entry is
                     // resolved by name to a drawable resource in this package.
-                    if (InitialCropActivity.stickerItems.get(i).selected) {
+                    if (InitialCropActivity.cropResults.get(i).selected) {
 
                         stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(getApplicationContext(),
-                                getResources().getIdentifier(InitialCropActivity.stickerItems.get(i)
-                                        .name, "drawable", getPackageName()))));
+                                getResources().getIdentifier(InitialCropActivity.cropResults.get(i)
+                                        .value, "drawable", getPackageName()))));
                     }
                 }
 
@@ -623,20 +624,18 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
             @Override
             public void onClick(View view) {
                 new MaterialDialog.Builder(OverlayActivity.this)
-                        .a("Set Text")
-                        .a_4()
-                        .b()
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("Set Text")
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(MaterialDialog dialog) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c("Cancel")
-                        .b("Set")
+                        .negativeText("Cancel")
+                        .positiveText("Set")
                         .input("Type Name Here", "", new MaterialDialog.InputCallback() {
                             @Override
-                            public void a(CharSequence input) {
+                            public void onInput(MaterialDialog dialog, CharSequence input) {
                                 String text = input.toString();
                                 Drawable drawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.transparent_background);
                                 textSticker = new TextSticker(getApplicationContext());
@@ -654,7 +653,7 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                                 // shadow, font and edit controls.
                                 selectedSticker = textSticker;
                             }
-                        }).a_5();
+                        }).show();
                 // The add panel is shown at once, while the dialog is still open.
                 setFontPanels(View.VISIBLE, View.GONE, View.GONE, View.GONE, View.GONE);
             }
@@ -685,28 +684,26 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
             public void onClick(View view) {
                 // Editing needs a selected text sticker; without one only a short notice is shown.
                 if(selectedSticker == null) {
-                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).a();
+                    Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                 } else {
                     new MaterialDialog.Builder(OverlayActivity.this)
-                            .a("Set Text")
-                            .a_4()
-                            .b()
-                            .a(new MaterialDialog.SingleButtonCallback() {
+                            .title("Set Text")
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void a(MaterialDialog dialog) {
+                                public void onClick(MaterialDialog dialog, DialogAction which) {
                                     dialog.dismiss();
                                 }
                             })
-                            .c("Cancel")
-                            .b("Set")
+                            .negativeText("Cancel")
+                            .positiveText("Set")
                             .input("1.0.0", selectedSticker.text.toString(), new MaterialDialog.InputCallback() {
                                 @Override
-                                public void a(CharSequence input) {
+                                public void onInput(MaterialDialog dialog, CharSequence input) {
                                     selectedSticker.text = input.toString();
                                     selectedSticker.refreshText();
                                     stickerView.invalidate();
                                 }
-                            }).a_5();
+                            }).show();
                 }
                 setFontPanels(View.GONE, View.GONE, View.GONE, View.VISIBLE, View.GONE);
 
@@ -736,55 +733,55 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                 Bitmap sourceBitmapFilter = sourceBitmap;
 
                 // prepare all filters
-                FilterItem mFilter01 = new FilterItem();
-                FilterItem mFilter02 = new FilterItem();
-                FilterItem mFilter03 = new FilterItem();
-                FilterItem mFilter04 = new FilterItem();
-                FilterItem mFilter05 = new FilterItem();
-                FilterItem mFilter06 = new FilterItem();
-                FilterItem mFilter07 = new FilterItem();
-                FilterItem mFilter08 = new FilterItem();
-                FilterItem mFilter09 = new FilterItem();
-                FilterItem mFilter10 = new FilterItem();
-                FilterItem mFilter11 = new FilterItem();
-                FilterItem mFilter12 = new FilterItem();
-                FilterItem mFilter13 = new FilterItem();
-                FilterItem mFilter14 = new FilterItem();
-                FilterItem mFilter15 = new FilterItem();
-                FilterItem mFilter16 = new FilterItem();
-                FilterItem mFilter17 = new FilterItem();
-                FilterItem mFilter18 = new FilterItem();
+                ThumbnailItem mFilter01 = new ThumbnailItem();
+                ThumbnailItem mFilter02 = new ThumbnailItem();
+                ThumbnailItem mFilter03 = new ThumbnailItem();
+                ThumbnailItem mFilter04 = new ThumbnailItem();
+                ThumbnailItem mFilter05 = new ThumbnailItem();
+                ThumbnailItem mFilter06 = new ThumbnailItem();
+                ThumbnailItem mFilter07 = new ThumbnailItem();
+                ThumbnailItem mFilter08 = new ThumbnailItem();
+                ThumbnailItem mFilter09 = new ThumbnailItem();
+                ThumbnailItem mFilter10 = new ThumbnailItem();
+                ThumbnailItem mFilter11 = new ThumbnailItem();
+                ThumbnailItem mFilter12 = new ThumbnailItem();
+                ThumbnailItem mFilter13 = new ThumbnailItem();
+                ThumbnailItem mFilter14 = new ThumbnailItem();
+                ThumbnailItem mFilter15 = new ThumbnailItem();
+                ThumbnailItem mFilter16 = new ThumbnailItem();
+                ThumbnailItem mFilter17 = new ThumbnailItem();
+                ThumbnailItem mFilter18 = new ThumbnailItem();
 
-                mFilter01.image = sourceBitmapFilter;
-                mFilter02.image = sourceBitmapFilter;
-                mFilter03.image = sourceBitmapFilter;
-                mFilter04.image = sourceBitmapFilter;
-                mFilter05.image = sourceBitmapFilter;
-                mFilter06.image = sourceBitmapFilter;
-                mFilter07.image = sourceBitmapFilter;
-                mFilter08.image = sourceBitmapFilter;
-                mFilter09.image = sourceBitmapFilter;
-                mFilter10.image = sourceBitmapFilter;
-                mFilter11.image = sourceBitmapFilter;
-                mFilter12.image = sourceBitmapFilter;
-                mFilter13.image = sourceBitmapFilter;
-                mFilter14.image = sourceBitmapFilter;
-                mFilter15.image = sourceBitmapFilter;
-                mFilter16.image = sourceBitmapFilter;
-                mFilter17.image = sourceBitmapFilter;
-                mFilter18.image = sourceBitmapFilter;
+                mFilter01.thumbnail = sourceBitmapFilter;
+                mFilter02.thumbnail = sourceBitmapFilter;
+                mFilter03.thumbnail = sourceBitmapFilter;
+                mFilter04.thumbnail = sourceBitmapFilter;
+                mFilter05.thumbnail = sourceBitmapFilter;
+                mFilter06.thumbnail = sourceBitmapFilter;
+                mFilter07.thumbnail = sourceBitmapFilter;
+                mFilter08.thumbnail = sourceBitmapFilter;
+                mFilter09.thumbnail = sourceBitmapFilter;
+                mFilter10.thumbnail = sourceBitmapFilter;
+                mFilter11.thumbnail = sourceBitmapFilter;
+                mFilter12.thumbnail = sourceBitmapFilter;
+                mFilter13.thumbnail = sourceBitmapFilter;
+                mFilter14.thumbnail = sourceBitmapFilter;
+                mFilter15.thumbnail = sourceBitmapFilter;
+                mFilter16.thumbnail = sourceBitmapFilter;
+                mFilter17.thumbnail = sourceBitmapFilter;
+                mFilter18.thumbnail = sourceBitmapFilter;
 
-                // FilterManager is used statically. Clearing it first stops a recreated activity
+                // ThumbnailCache is used statically. Clearing it first stops a recreated activity
                 // from appending a second set of 18 items.
-                FilterManager.clearItems();
+                ThumbnailCache.clear();
 
                 // the first item shows the image without a filter
-                FilterManager.addItem(mFilter01);
+                ThumbnailCache.enqueue(mFilter01);
 
                 // Each curve is a list of (input, output) points on the 0 to 255 scale. Every
                 // curve here starts at (0,0) and ends at (255,255), so pure black and pure white
                 // are unchanged.
-                Filter mfilter02 = new Filter();
+                ImageFilter mfilter02 = new ImageFilter();
                 mfilter02.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(34, 6),
@@ -796,9 +793,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }, null, null, null));
                 mFilter02.filter = (mfilter02);
-                FilterManager.addItem(mFilter02);
+                ThumbnailCache.enqueue(mFilter02);
 
-                Filter mfilter03 = new Filter();
+                ImageFilter mfilter03 = new ImageFilter();
                 mfilter03.addSubFilter(new ToneCurveSubFilter(null, new Point[]{
                         new Point(0, 0),
                         new Point(86, 34),
@@ -814,9 +811,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                 mfilter03.addSubFilter(new cwl());
                 mfilter03.addSubFilter(new cwm());
                 mFilter03.filter = (mfilter03);
-                FilterManager.addItem(mFilter03);
+                ThumbnailCache.enqueue(mFilter03);
 
-                Filter mfilter04 = new Filter();
+                ImageFilter mfilter04 = new ImageFilter();
                 mfilter04.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(80, 43),
@@ -846,9 +843,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter04.filter = (mfilter04);
-                FilterManager.addItem(mFilter04);
+                ThumbnailCache.enqueue(mFilter04);
 
-                Filter mfilter05 = new Filter();
+                ImageFilter mfilter05 = new ImageFilter();
                 // A null array leaves that argument's curve unset; only the last curve is given
                 // here.
                 mfilter05.addSubFilter(new ToneCurveSubFilter(null, null, null, new Point[]{
@@ -857,9 +854,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter05.filter = (mfilter05);
-                FilterManager.addItem(mFilter05);
+                ThumbnailCache.enqueue(mFilter05);
 
-                Filter mfilter06 = new Filter();
+                ImageFilter mfilter06 = new ImageFilter();
                 mfilter06.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(174, 109),
@@ -879,9 +876,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter06.filter = (mfilter06);
-                FilterManager.addItem(mFilter06);
+                ThumbnailCache.enqueue(mFilter06);
 
-                Filter mfilter07 = new Filter();
+                ImageFilter mfilter07 = new ImageFilter();
                 mfilter07.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(138, 255),
@@ -900,9 +897,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter07.filter = (mfilter07);
-                FilterManager.addItem(mFilter07);
+                ThumbnailCache.enqueue(mFilter07);
 
-                Filter mfilter08 = new Filter();
+                ImageFilter mfilter08 = new ImageFilter();
                 mfilter08.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(131, 92),
@@ -921,9 +918,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter08.filter = (mfilter08);
-                FilterManager.addItem(mFilter08);
+                ThumbnailCache.enqueue(mFilter08);
 
-                Filter mfilter09 = new Filter();
+                ImageFilter mfilter09 = new ImageFilter();
                 mfilter09.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(106, 127),
@@ -942,9 +939,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter09.filter = (mfilter09);
-                FilterManager.addItem(mFilter09);
+                ThumbnailCache.enqueue(mFilter09);
 
-                Filter mfilter10 = new Filter();
+                ImageFilter mfilter10 = new ImageFilter();
                 mfilter10.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(21, 69),
@@ -970,9 +967,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter10.filter = (mfilter10);
-                FilterManager.addItem(mFilter10);
+                ThumbnailCache.enqueue(mFilter10);
 
-                Filter mfilter11 = new Filter();
+                ImageFilter mfilter11 = new ImageFilter();
                 mfilter11.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(130, 101),
@@ -992,9 +989,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255),
                 }));
                 mFilter11.filter = (mfilter11);
-                FilterManager.addItem(mFilter11);
+                ThumbnailCache.enqueue(mFilter11);
 
-                Filter mfilter12 = new Filter();
+                ImageFilter mfilter12 = new ImageFilter();
                 mfilter12.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(44, 27),
@@ -1009,9 +1006,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }, null, null));
                 mFilter12.filter = (mfilter12);
-                FilterManager.addItem(mFilter12);
+                ThumbnailCache.enqueue(mFilter12);
 
-                Filter mfilter13 = new Filter();
+                ImageFilter mfilter13 = new ImageFilter();
                 mfilter13.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(46, 21),
@@ -1037,18 +1034,18 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter13.filter = (mfilter13);
-                FilterManager.addItem(mFilter13);
+                ThumbnailCache.enqueue(mFilter13);
 
-                Filter mfilter14 = new Filter();
+                ImageFilter mfilter14 = new ImageFilter();
                 mfilter14.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(130, 101),
                         new Point(255, 255)
                 }, null, null, null));
                 mFilter14.filter = (mfilter14);
-                FilterManager.addItem(mFilter14);
+                ThumbnailCache.enqueue(mFilter14);
 
-                Filter mfilter15 = new Filter();
+                ImageFilter mfilter15 = new ImageFilter();
                 mfilter15.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(77, 50),
@@ -1065,9 +1062,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter15.filter = (mfilter15);
-                FilterManager.addItem(mFilter15);
+                ThumbnailCache.enqueue(mFilter15);
 
-                Filter mfilter16 = new Filter();
+                ImageFilter mfilter16 = new ImageFilter();
                 mfilter16.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(26, 45),
@@ -1081,9 +1078,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter16.filter = (mfilter16);
-                FilterManager.addItem(mFilter16);
+                ThumbnailCache.enqueue(mFilter16);
 
-                Filter mfilter17 = new Filter();
+                ImageFilter mfilter17 = new ImageFilter();
                 mfilter17.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(19, 31),
@@ -1113,9 +1110,9 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter17.filter = (mfilter17);
-                FilterManager.addItem(mFilter17);
+                ThumbnailCache.enqueue(mFilter17);
 
-                Filter mfilter18 = new Filter();
+                ImageFilter mfilter18 = new ImageFilter();
                 mfilter18.addSubFilter(new ToneCurveSubFilter(new Point[]{
                         new Point(0, 0),
                         new Point(44, 25),
@@ -1141,14 +1138,14 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                         new Point(255, 255)
                 }));
                 mFilter18.filter = (mfilter18);
-                FilterManager.addItem(mFilter18);
+                ThumbnailCache.enqueue(mFilter18);
 
-                // The adapter gets the processed list. Item order matches the order of addItem
+                // The adapter gets the processed list. Item order matches the order of enqueue
                 // calls, so the unfiltered item stays first.
-                final List<FilterItem> items = FilterManager.processItems();
-                // activity holds this instance, which implements FilterListener; a tap on a filter
-                // comes back to applyFilter.
-                FilterAdapter fAdapter = new FilterAdapter(items, (FilterListener) activity, getApplicationContext());
+                final List<ThumbnailItem> items = ThumbnailCache.processPending();
+                // activity holds this instance, an OnThumbnailSelectedListener; a tap on a filter
+                // comes back to onThumbnailSelected.
+                ThumbnailsAdapter fAdapter = new ThumbnailsAdapter(items, (OnThumbnailSelectedListener) activity, getApplicationContext());
 
                 filterList.setAdapter(fAdapter);
                 fAdapter.notifyDataSetChanged();
@@ -1320,8 +1317,8 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
         // prompt appears only from the main layout.
         if (stickerFullLayout.getVisibility() == View.GONE) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a("Are you sure you want to exit without save?");
-            builder.a("Yes", new DialogInterface.OnClickListener() {
+            builder.setMessage("Are you sure you want to exit without save?");
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
@@ -1329,14 +1326,14 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                     overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_right);
                 }
             });
-            builder.b("No", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.a();
-            builder.b();
+            builder.create();
+            builder.show();
         } else {
             showMainLayout();
         }
@@ -1345,10 +1342,10 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
 
         stickerFullLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
-        // The visible counter and InitialCropActivity.selectedStickerCount are reset together so
+        // The visible counter and InitialCropActivity.rotation are reset together so
         // they never disagree.
         stickerCountText.setText("0");
-        InitialCropActivity.selectedStickerCount = 0;
+        InitialCropActivity.rotation = 0;
         // Reloads the sticker list, which drops every selected flag. Together with the count reset
         // above, this means each visit to the sticker screen starts with nothing picked.
         new LoadItemsTask().execute();
@@ -1478,7 +1475,7 @@ public class OverlayActivity extends AppCompatActivity implements FilterListener
                 @Override
                 public void onClick(View v) {
                     if(selectedSticker == null) {
-                        Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).a();
+                        Snackbar.make(captureLayout, getString(R.string.alert), Snackbar.LENGTH_SHORT).show();
                     } else {
                         // Stored as text, for example "3", and read back with parseInt when rows
                         // are bound. notifyDataSetChanged then moves the highlight border to this
