@@ -96,18 +96,32 @@ public class ToneCurveSubFilter implements SubFilter {
 
     @Override
     public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
+        int[] red = new int[256];
+        int[] green = new int[256];
+        int[] blue = new int[256];
+        for (int v = 0; v < 256; v++) {
+            red[v] = redCurve[rgbCurve[v]];
+            green[v] = greenCurve[rgbCurve[v]];
+            blue[v] = blueCurve[rgbCurve[v]];
+        }
+        return mapChannels(inputImage, red, green, blue);
+    }
+
+    /**
+     * Maps the red, green and blue of every pixel of the mutable bitmap through 256-entry tables,
+     * in place, and returns it. Alpha is kept.
+     */
+    static Bitmap mapChannels(Bitmap image, int[] red, int[] green, int[] blue) {
+        int width = image.getWidth();
+        int height = image.getHeight();
         int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
+        image.getPixels(pixels, 0, width, 0, 0, width, height);
         for (int i = 0; i < pixels.length; i++) {
             int color = pixels[i];
-            int red = redCurve[rgbCurve[(color >> 16) & 0xFF]];
-            int green = greenCurve[rgbCurve[(color >> 8) & 0xFF]];
-            int blue = blueCurve[rgbCurve[color & 0xFF]];
-            pixels[i] = (color & 0xFF000000) | (red << 16) | (green << 8) | blue;
+            pixels[i] = (color & 0xFF000000) | (red[(color >> 16) & 0xFF] << 16)
+                    | (green[(color >> 8) & 0xFF] << 8) | blue[color & 0xFF];
         }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+        image.setPixels(pixels, 0, width, 0, 0, width, height);
+        return image;
     }
 }

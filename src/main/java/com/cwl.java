@@ -11,18 +11,10 @@ public class cwl implements SubFilter {
 
     @Override
     public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int color = pixels[i];
-            int red = Math.min(255, ((color >> 16) & 0xFF) + LIFT);
-            int green = Math.min(255, ((color >> 8) & 0xFF) + LIFT);
-            int blue = Math.min(255, (color & 0xFF) + LIFT);
-            pixels[i] = (color & 0xFF000000) | (red << 16) | (green << 8) | blue;
+        int[] lifted = new int[256];
+        for (int v = 0; v < 256; v++) {
+            lifted[v] = Math.min(255, v + LIFT);
         }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+        return ToneCurveSubFilter.mapChannels(inputImage, lifted, lifted, lifted);
     }
 }

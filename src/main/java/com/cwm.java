@@ -16,16 +16,10 @@ public class cwm implements SubFilter {
 
     @Override
     public Bitmap process(Bitmap inputImage) {
-        int width = inputImage.getWidth();
-        int height = inputImage.getHeight();
-        int[] pixels = new int[width * height];
-        inputImage.getPixels(pixels, 0, width, 0, 0, width, height);
-        for (int i = 0; i < pixels.length; i++) {
-            int color = pixels[i];
-            pixels[i] = (color & 0xFF000000) | (stretch((color >> 16) & 0xFF) << 16)
-                    | (stretch((color >> 8) & 0xFF) << 8) | stretch(color & 0xFF);
+        int[] stretched = new int[256];
+        for (int v = 0; v < 256; v++) {
+            stretched[v] = stretch(v);
         }
-        inputImage.setPixels(pixels, 0, width, 0, 0, width, height);
-        return inputImage;
+        return ToneCurveSubFilter.mapChannels(inputImage, stretched, stretched, stretched);
     }
 }
