@@ -2,7 +2,7 @@
 # Puts the AARs' classes on the class paths and makes R for the app and every library package
 # with Debian's aapt (Maven itself has no AAR support). Run by exec-maven-plugin from pom.xml.
 set -e
-T=${1:-target}
+T=target
 rm -rf "$T/aar-x" "$T/generated-sources/r"
 mkdir -p "$T/aar-x" "$T/generated-sources/r" "$T/classes" "$T/test-classes"
 res=""
