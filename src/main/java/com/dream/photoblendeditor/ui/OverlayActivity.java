@@ -285,6 +285,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_overlay);
         activity = this;
+        selectedColor = ContextCompat.getColor(this, R.color.BG_Color);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -252,8 +252,9 @@ public class OverlayActivityTest {
         activity.textColorViewBack.performClick();
         activity.fontShadowButton.performClick();
         idle();
-        tap(activity.tintPicker, activity.tintPicker.getWidth() - 1, 5);
         activity.radiusSeekBar.setProgress(7);
+        assertEquals(ContextCompat.getColor(activity, R.color.BG_Color), first.textPaint.getShadowLayerColor());
+        tap(activity.tintPicker, activity.tintPicker.getWidth() - 1, 5);
         assertEquals(7f, first.textPaint.getShadowLayerRadius(), 0f);
         assertEquals(activity.shadeColors.get(110).intValue(), first.textPaint.getShadowLayerColor());
 
