@@ -71,8 +71,8 @@ public final class AppListFragment extends Fragment {
                     // on the first tick only.
                     adapterLoaded = true;
                 }
-                // Reposts itself, so the heart animation repeats every refreshDelay; nothing in
-                // this class removes it.
+                // Reposts itself, so the heart animation repeats every refreshDelay until
+                // onDestroyView removes it.
                 handler.postDelayed(this, refreshDelay);
             }
         }, refreshDelay);
@@ -93,5 +93,10 @@ public final class AppListFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
 }

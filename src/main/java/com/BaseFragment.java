@@ -67,7 +67,8 @@ public class BaseFragment extends Fragment {
             // ignored.
             case 200:
                 List<String> unapprovedPermissions = new LinkedList<>();
-                boolean allOK = true;
+                // A cancelled request comes back with empty arrays, which grants nothing.
+                boolean allOK = grantResults.length > 0;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (!(grantResults.length > 0
                             && grantResults[i]
@@ -88,7 +89,8 @@ public class BaseFragment extends Fragment {
                                 return;
                             }
                         }
-                        // Reached only when every denied permission may still be asked for again.
+                        // Reached when every denied permission may still be asked for again, or when
+                        // the request was cancelled.
                         listener.onDenied();
                         return;
                     }

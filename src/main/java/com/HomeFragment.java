@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Home screen: a three-column gallery grid that is reloaded every five seconds, a native ad block,
+ * Home screen: a three-column gallery grid that is checked every five seconds, a native ad block,
  * and three buttons. Each button asks for storage access through its own callback, then may show
  * an interstitial.
  */
@@ -148,7 +148,8 @@ public final class HomeFragment extends BaseFragment {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Ignores callbacks for any ad other than the one this fragment requested.
-                if (nativeAd == null || nativeAd != ad) {
+                // Also ignored once this fragment's view is gone.
+                if (nativeAd == null || nativeAd != ad || getView() == null) {
                     return;
                 }
                 // Unregister last ad
@@ -261,13 +262,15 @@ public final class HomeFragment extends BaseFragment {
             public void onInterstitialDisplayed(Ad ad) {
             }
 
-            // A dismissed interstitial is destroyed and reloaded, so a fresh ad is ready for the
-            // next eligible click.
+            // A dismissed interstitial is destroyed and replaced by a new one that loads, so a
+            // fresh ad is ready for the next eligible click.
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Uses the static field, so a newer fragment's ad may be the one destroyed and
-                // reloaded.
+                // replaced.
                 interstitialAd.destroy();
+                interstitialAd = new InterstitialAd(getActivity(), getResources().getString(R.string.fb_interestial_id));
+                interstitialAd.setAdListener(this);
                 interstitialAd.loadAd();
             }
 
@@ -277,6 +280,13 @@ public final class HomeFragment extends BaseFragment {
         });
         interstitialAd.loadAd();
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Ends the refresher posted by onCreateView; a new view posts its own.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -325,11 +335,13 @@ public final class HomeFragment extends BaseFragment {
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             if (isConnected) {
-                if (AlphaStartActivity.mainApps != null && AlphaStartActivity.mainApps.size() > 0) {
+                // A list already shown stays, with its scroll position.
+                if (AlphaStartActivity.mainApps != null && AlphaStartActivity.mainApps.size() > 0
+                        && (recyclerView.getAdapter() != adapter || adapter.items != AlphaStartActivity.mainApps)) {
                     adapter = new GalleryAdapter(AlphaStartActivity.mainApps);
                     recyclerView.setAdapter(adapter);
                 }
-            } else {
+            } else if (recyclerView.getAdapter() != adapter || adapter.items != AlphaStartActivity.extraApps) {
                 AlphaStartActivity.extraApps.clear();
                 if (AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey) != null && AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey).size() > 0) {
                     AlphaStartActivity.extraApps = AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey);

@@ -70,9 +70,11 @@ public final class ImageFragment extends Fragment {
             outState.putBoolean("isLocked", this.viewPager.locked);
         }
 
-        // Requires the image view to hold a BitmapDrawable; any other drawable makes this cast
-        // throw.
-        outState.putParcelable("image", ((BitmapDrawable) this.backgroundImage.getDrawable()).getBitmap());
+        // Saved only while the image view holds a BitmapDrawable; without an image, or with any
+        // other drawable, no image is saved and a restore shows none.
+        if (this.backgroundImage.getDrawable() instanceof BitmapDrawable) {
+            outState.putParcelable("image", ((BitmapDrawable) this.backgroundImage.getDrawable()).getBitmap());
+        }
         // Saves whether zoom was attached, so a restore recreates it.
         outState.putBoolean("zoom", this.zoomAttacher != null);
         super.onSaveInstanceState(outState);

@@ -7,12 +7,13 @@ import android.os.Looper;
 /**
  * Stand-in for the ad service's full-screen ad (the real ad SDK can't be had here). loadAd()
  * reports onAdLoaded on the main thread; show() uses the loaded ad up and reports displayed,
- * then dismissed, on the main thread.
+ * then dismissed, on the main thread. A destroyed ad loads no more.
  */
 public class InterstitialAd implements Ad {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private InterstitialAdListener listener;
     private boolean loaded;
+    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -22,6 +23,9 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -55,6 +59,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void destroy() {
+        destroyed = true;
         loaded = false;
         handler.removeCallbacksAndMessages(null);
     }

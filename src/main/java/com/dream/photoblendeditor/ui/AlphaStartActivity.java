@@ -359,8 +359,8 @@ public class AlphaStartActivity extends AppCompatActivity {
 
         heartView = (DHeartShapeView) findViewById(R.id.periscope);
 
-        // Beats the heart every 1000 ms by reposting itself. If beat() throws, the repost is
-        // skipped and the loop ends.
+        // Beats the heart every 1000 ms by reposting itself until onDestroy. If beat() throws, the
+        // repost is skipped and the loop ends.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -385,6 +385,7 @@ public class AlphaStartActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Only direct children are deleted here. A subdirectory that is not empty stays, and then
         // the delete of the folder itself fails.
         File Dir = new File(Environment.getExternalStorageDirectory()+"/Temp");
@@ -575,6 +576,8 @@ public class AlphaStartActivity extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // A partial list is dropped, so the next resume fetches again.
+                        mainApps.clear();
                     }
                 }
             });

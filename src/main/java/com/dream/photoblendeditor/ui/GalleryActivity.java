@@ -94,6 +94,8 @@ public class GalleryActivity extends AppCompatActivity {
 		mode = getIntent().getExtras().getString(ExtrasKeys.MODE);
 		imageGrid = (GridView) findViewById(R.id.gridView);
 		listView = (GridView) findViewById(R.id.listView);
+		// Lowered while the albums are read, then given back to this, the UI thread.
+		int uiPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
 		android.os.Process
 				.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 		Uri allImagesuri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -179,6 +181,7 @@ public class GalleryActivity extends AppCompatActivity {
 		albumAdapter = new AlbumAdapter(getApplicationContext(), albums);
 		listView.setAdapter(albumAdapter);
        }
+		android.os.Process.setThreadPriority(uiPriority);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

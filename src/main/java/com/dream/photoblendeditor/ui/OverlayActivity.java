@@ -515,10 +515,9 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
         stickerCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Walks indexes 0 to 99 of the shared sticker list. LoadItemsTask fills exactly
-                // 100 entries (ten prefixes times ten), so this bound and those loops must change
-                // together, or get(i) throws past the end.
-                for (int i = 0; i < 100; i++) {
+                // Walks the shared sticker list as far as it is filled. LoadItemsTask fills up to
+                // 100 entries (ten prefixes times ten) and may still be filling it.
+                for (int i = 0; i < InitialCropActivity.cropResults.size(); i++) {
                     // A sticker is added only for entries flagged selected. Each selected entry is
                     // resolved by name to a drawable resource in this package.
                     if (InitialCropActivity.cropResults.get(i).selected) {
@@ -1206,8 +1205,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                 return icon;
             }
         });
-        // Fills the sticker list in the background; the check button expects 100 entries once it
-        // finishes.
+        // Fills the sticker list in the background; the check button walks what is there.
         new LoadItemsTask().execute();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_intertatial_id2));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -197,9 +199,30 @@ public class AlphaStartActivityTest {
         tile.performClick();
         assertEquals("market://details?id=com.example.redcamera", viewedUri(activity));
 
-        idleFor(3000);
+        RecyclerView.Adapter shown = grid.getAdapter();
+        idleFor(5000);
+        assertSame(shown, grid.getAdapter());
         RecyclerView page1 = fragment(activity, AppListFragment.class).getView().findViewById(R.id.listAppListFooter);
         assertEquals(4, page1.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void closingTheLaunchScreenEndsItsTimers() {
+        ActivityController<AlphaStartActivity> controller = Robolectric.buildActivity(AlphaStartActivity.class).setup();
+        idleFor(6000);
+        controller.pause().stop().destroy();
+        idleFor(10000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void nativeAdAnsweringAfterHomeViewIsGoneIsDropped() {
+        AlphaStartActivity activity = launch();
+        HomeFragment late = new HomeFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(late, "late").commitNow();
+        activity.getSupportFragmentManager().beginTransaction().remove(late).commitNow();
+        idleFor(100);
+        assertNull(late.getView());
     }
 
     @Test
@@ -211,6 +234,10 @@ public class AlphaStartActivityTest {
         assertEquals(new HashSet<String>(Arrays.asList("a", "b", "c")), new HashSet<String>(names(AlphaStartActivity.extraApps)));
         RecyclerView grid = fragment(activity, HomeFragment.class).getView().findViewById(R.id.listAppListFooter);
         assertEquals(3, grid.getAdapter().getItemCount());
+        // Later reloads keep the list shown, its order and its scroll.
+        RecyclerView.Adapter shown = grid.getAdapter();
+        idleFor(5000);
+        assertSame(shown, grid.getAdapter());
     }
 
     @Test
@@ -330,6 +357,10 @@ public class AlphaStartActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.dream.photoblendeditor", settings.getDataString());
+
+        // A cancelled request answers with empty arrays: that is no grant.
+        home.onRequestPermissionsResult(200, new String[0], new int[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -109,6 +110,8 @@ public class GalleryActivityTest {
     public void listsEachAlbumOnceNewestFirstWithCoverAndCount() throws Exception {
         GalleryActivity activity = open("1");
         assertEquals("Album", title(activity));
+        // The screen's own thread keeps its priority once the albums are read.
+        assertEquals(Process.THREAD_PRIORITY_DEFAULT, Process.getThreadPriority(Process.myTid()));
         assertEquals(2, activity.listView.getAdapter().getCount());
         View screens = activity.listView.getChildAt(0);
         View camera = activity.listView.getChildAt(1);

@@ -216,6 +216,14 @@ public class OverlayActivityTest {
         for (ItemState item : InitialCropActivity.cropResults) {
             assertFalse(item.selected);
         }
+
+        // check while the list is still being filled: the entries there so far are walked
+        activity.btnSticker.performClick();
+        idle();
+        first.performItemClick(null, 3, 3);
+        InitialCropActivity.cropResults.subList(50, 100).clear();
+        activity.stickerCheck.performClick();
+        assertEquals(10, activity.stickerView.stickers.size());
     }
 
     @Test
