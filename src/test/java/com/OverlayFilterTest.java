@@ -65,11 +65,11 @@ public class OverlayFilterTest {
         assertArrayEquals(before, pixels(unfiltered));
 
         ImageFilter liftThenContrast = new ImageFilter();
-        liftThenContrast.addSubFilter(new cwl());
-        liftThenContrast.addSubFilter(new cwm());
+        liftThenContrast.addSubFilter(new BrightnessSubFilter());
+        liftThenContrast.addSubFilter(new ContrastSubFilter());
         ImageFilter contrastThenLift = new ImageFilter();
-        contrastThenLift.addSubFilter(new cwm());
-        contrastThenLift.addSubFilter(new cwl());
+        contrastThenLift.addSubFilter(new ContrastSubFilter());
+        contrastThenLift.addSubFilter(new BrightnessSubFilter());
         // 200: lifted to 230, then stretched past 255; stretched to 222, then lifted to 252
         assertEquals(255, Color.red(liftThenContrast.apply(source).getPixel(200, 0)));
         assertEquals(252, Color.red(contrastThenLift.apply(source).getPixel(200, 0)));
@@ -77,11 +77,11 @@ public class OverlayFilterTest {
     }
 
     @Test
-    public void cwlLiftsAndCwmSpreadsFromMidGrey() {
-        Bitmap lifted = new cwl().process(ramp());
+    public void brightnessLiftsAndContrastSpreadsFromMidGrey() {
+        Bitmap lifted = new BrightnessSubFilter().process(ramp());
         assertEquals(Color.rgb(130, 130, 130), lifted.getPixel(100, 0));
         assertEquals(Color.WHITE, lifted.getPixel(250, 0));
-        Bitmap spread = new cwm().process(ramp());
+        Bitmap spread = new ContrastSubFilter().process(ramp());
         assertTrue(Color.red(spread.getPixel(60, 0)) < 60);
         assertEquals(128, Color.green(spread.getPixel(128, 0)));
         assertTrue(Color.blue(spread.getPixel(200, 0)) > 200);

@@ -56,8 +56,8 @@ import com.ItemState;
 import com.TextSticker;
 import com.ToneCurveSubFilter;
 import com.ValueChangeListener;
-import com.cwl;
-import com.cwm;
+import com.BrightnessSubFilter;
+import com.ContrastSubFilter;
 import com.dream.photoblendeditor.R;
 import com.dream.photoblendeditor.colorpicker.LineColorPicker;
 import com.dream.photoblendeditor.stickerview.StickerView;
@@ -808,8 +808,8 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                 }, null, null));
                 // This filter adds two more sub-filters after its curve. They run in the order
                 // they are added.
-                mfilter03.addSubFilter(new cwl());
-                mfilter03.addSubFilter(new cwm());
+                mfilter03.addSubFilter(new BrightnessSubFilter());
+                mfilter03.addSubFilter(new ContrastSubFilter());
                 mFilter03.filter = (mfilter03);
                 ThumbnailCache.enqueue(mFilter03);
 

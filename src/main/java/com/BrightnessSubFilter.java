@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Brightness lift: adds a fixed 30 to the red, green and blue of every pixel, clamped at 255.
  * Alpha is kept. (Filter 03 adds it after its tone curve; nothing else in the code describes it.)
  */
-public class cwl implements SubFilter {
+public class BrightnessSubFilter implements SubFilter {
     private static final int LIFT = 30;
 
     @Override

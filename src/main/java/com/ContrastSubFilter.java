@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 /**
  * Contrast increase: stretches red, green and blue of every pixel away from mid grey (128) by a
- * fixed factor of 1.3, clamped to 0..255. Alpha is kept. (Filter 03 adds it after cwl; nothing
- * else in the code describes it.)
+ * fixed factor of 1.3, clamped to 0..255. Alpha is kept. (Filter 03 adds it after
+ * BrightnessSubFilter; nothing else in the code describes it.)
  */
-public class cwm implements SubFilter {
+public class ContrastSubFilter implements SubFilter {
     private static final float CONTRAST = 1.3F;
 
     private static int stretch(int value) {
