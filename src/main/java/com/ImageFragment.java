@@ -46,9 +46,9 @@ public final class ImageFragment extends Fragment {
         }
 
         if (this.imageHolder != null) {
-            ImageLoader2 loader = this.imageHolder.loader;
+            ImageLoader loader = this.imageHolder.loader;
             this.getActivity();
-            loader.load(this.backgroundImage, new ImageLoader2.LoadCallback() {
+            loader.load(this.backgroundImage, new ImageLoader.LoadCallback() {
                 @Override
                 public final void onLoaded() {
                     // Zoom is attached only after the loader reports the image loaded. Its flag

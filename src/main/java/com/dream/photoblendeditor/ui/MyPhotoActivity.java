@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 
 import com.ImageHolder;
-import com.ImageLoader2;
+import com.ImageLoader;
 import com.ImagePagerAdapter;
 import com.ImageUtils;
 import com.dream.photoblendeditor.R;
@@ -78,7 +78,7 @@ public class MyPhotoActivity extends AppCompatActivity {
     /**
      * Decodes one file into the page's view.
      */
-    static final class FileImageLoader implements ImageLoader2 {
+    static final class FileImageLoader implements ImageLoader {
         private final String path;
 
         FileImageLoader(String path) {
@@ -86,13 +86,13 @@ public class MyPhotoActivity extends AppCompatActivity {
         }
 
         @Override
-        public void load(ImageView v, ImageLoader2.LoadCallback callback) {
+        public void load(ImageView v, ImageLoader.LoadCallback callback) {
             v.setImageBitmap(ImageUtils.loadBitmap(path));
             callback.onLoaded();
         }
 
         @Override
-        public void unload(ImageView v, ImageLoader2.LoadCallback callback) {
+        public void unload(ImageView v, ImageLoader.LoadCallback callback) {
             v.setImageDrawable(null);
         }
     }
