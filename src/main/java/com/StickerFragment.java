@@ -107,28 +107,28 @@ public class StickerFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Matches by name, not by index. The first entry in stickerList with that name is
                 // toggled.
-                for (int i = 0; i < InitialCropActivity.cropResults.size(); i++) {
-                    if (InitialCropActivity.cropResults.get(i).value.equals(stickerNames.get(position))) {
-                        if (InitialCropActivity.cropResults.get(i).selected) {
-                            InitialCropActivity.cropResults.get(i).selected = false;
+                for (int i = 0; i < InitialCropActivity.stickerList.size(); i++) {
+                    if (InitialCropActivity.stickerList.get(i).value.equals(stickerNames.get(position))) {
+                        if (InitialCropActivity.stickerList.get(i).selected) {
+                            InitialCropActivity.stickerList.get(i).selected = false;
                             // The shared count moves with the flag, so the limit of 10 holds
                             // across all pages.
-                            InitialCropActivity.rotation--;
+                            InitialCropActivity.selectedStickerCount--;
                             if (getActivity() instanceof OverlayActivity) {
-                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.rotation));
+                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.selectedStickerCount));
                             }
                             adapter.notifyDataSetChanged();
                             return;
                         } else {
                             // Checked only when adding, so deselecting still works at the limit.
-                            if (InitialCropActivity.rotation == 10) {
+                            if (InitialCropActivity.selectedStickerCount == 10) {
                                 Toast.makeText(getActivity(), "Can't select more than 10 sticker.", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            InitialCropActivity.cropResults.get(i).selected = true;
-                            InitialCropActivity.rotation++;
+                            InitialCropActivity.stickerList.get(i).selected = true;
+                            InitialCropActivity.selectedStickerCount++;
                             if (getActivity() instanceof OverlayActivity) {
-                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.rotation));
+                                ((OverlayActivity) getActivity()).setStickerCount(String.valueOf(InitialCropActivity.selectedStickerCount));
                             }
                             adapter.notifyDataSetChanged();
                             return;
@@ -146,7 +146,7 @@ public class StickerFragment extends Fragment {
                 // An index past the end of stickerList throws. The catch keeps the names gathered
                 // so far, so the last page may show fewer than ten.
                 for (int i = startIndex; i <= endIndex; i++) {
-                    stickerNames.add(InitialCropActivity.cropResults.get(i).value);
+                    stickerNames.add(InitialCropActivity.stickerList.get(i).value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -208,9 +208,9 @@ public class StickerFragment extends Fragment {
             final ViewHolder holder = new ViewHolder();
             holder.imageView = (ImageView) convertView.findViewById(R.id.sticker_img);
 
-            for (int i = 0; i < InitialCropActivity.cropResults.size(); i++) {
-                if (InitialCropActivity.cropResults.get(i).value.equals(names.get(position))) {
-                    if (InitialCropActivity.cropResults.get(i).selected) {
+            for (int i = 0; i < InitialCropActivity.stickerList.size(); i++) {
+                if (InitialCropActivity.stickerList.get(i).value.equals(names.get(position))) {
+                    if (InitialCropActivity.stickerList.get(i).selected) {
                         holder.imageView.setBackgroundResource(R.color.Sticker_Selected_Color);
                     } else {
                         holder.imageView.setBackgroundResource(R.color.Sticker_BG_Color);

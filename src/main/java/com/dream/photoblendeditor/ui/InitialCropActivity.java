@@ -35,8 +35,8 @@ public class InitialCropActivity extends AppCompatActivity implements
 	String imagePath;
 	String mode;
 	ImageView leftRotate, rightRotate;
-	public static int rotation = 0;
-	public static ArrayList<ItemState> cropResults = new ArrayList<>();
+	public static int selectedStickerCount = 0;
+	public static ArrayList<ItemState> stickerList = new ArrayList<>();
 
 	@Override
 	public void onBackPressed() {

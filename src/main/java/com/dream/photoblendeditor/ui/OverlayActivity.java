@@ -190,70 +190,70 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
         private Void loadStickerItems() {
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("a_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("a_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("b_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("b_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("c_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("c_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("d_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("d_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("e_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("e_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("f_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("f_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("g_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("g_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("h_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("h_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("i_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("i_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             for (int i = 1; i <= 10; i++) {
                 try {
-                    InitialCropActivity.cropResults.add(new ItemState("j_"+i));
+                    InitialCropActivity.stickerList.add(new ItemState("j_"+i));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -276,7 +276,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
         protected void onPreExecute() {
             // Runs on the UI thread before doInBackground. The shared list is therefore empty
             // before the refill starts, and a second run never appends a duplicate set of 100.
-            InitialCropActivity.cropResults.clear();
+            InitialCropActivity.stickerList.clear();
             super.onPreExecute();
         }
     }
@@ -517,13 +517,13 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
             public void onClick(View view) {
                 // Walks the shared sticker list as far as it is filled. LoadItemsTask fills up to
                 // 100 entries (ten prefixes times ten) and may still be filling it.
-                for (int i = 0; i < InitialCropActivity.cropResults.size(); i++) {
+                for (int i = 0; i < InitialCropActivity.stickerList.size(); i++) {
                     // A sticker is added only for entries flagged selected. Each selected entry is
                     // resolved by name to a drawable resource in this package.
-                    if (InitialCropActivity.cropResults.get(i).selected) {
+                    if (InitialCropActivity.stickerList.get(i).selected) {
 
                         stickerView.addSticker(new DrawableSticker(ContextCompat.getDrawable(getApplicationContext(),
-                                getResources().getIdentifier(InitialCropActivity.cropResults.get(i)
+                                getResources().getIdentifier(InitialCropActivity.stickerList.get(i)
                                         .value, "drawable", getPackageName()))));
                     }
                 }
@@ -1341,10 +1341,10 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
 
         stickerFullLayout.setVisibility(View.GONE);
         mainLayout.setVisibility(View.VISIBLE);
-        // The visible counter and InitialCropActivity.rotation are reset together so
+        // The visible counter and InitialCropActivity.selectedStickerCount are reset together so
         // they never disagree.
         stickerCountText.setText("0");
-        InitialCropActivity.rotation = 0;
+        InitialCropActivity.selectedStickerCount = 0;
         // Reloads the sticker list, which drops every selected flag. Together with the count reset
         // above, this means each visit to the sticker screen starts with nothing picked.
         new LoadItemsTask().execute();

@@ -62,7 +62,7 @@ public class OverlayActivityTest {
     public void setUp() {
         grey.eraseColor(0xFF808080);
         HomeFragment.previewBitmap = grey;
-        InitialCropActivity.rotation = 0;
+        InitialCropActivity.selectedStickerCount = 0;
     }
 
     private static OverlayActivity start(String mode, String path) {
@@ -177,7 +177,7 @@ public class OverlayActivityTest {
     @Test
     public void stickerScreenSelectsUpToTenAndCheckAddsThem() throws Exception {
         final OverlayActivity activity = start("2", null);
-        waitFor(() -> InitialCropActivity.cropResults.size() == 100);
+        waitFor(() -> InitialCropActivity.stickerList.size() == 100);
         activity.btnSticker.performClick();
         idle();
         FragmentPagerItemAdapter pages = (FragmentPagerItemAdapter) activity.stickerPager.getAdapter();
@@ -194,7 +194,7 @@ public class OverlayActivityTest {
         assertEquals("10", activity.stickerCountText.getText().toString());
         second.performItemClick(null, 9, 9);
         assertEquals("Can't select more than 10 sticker.", ShadowToast.getTextOfLatestToast());
-        assertFalse(InitialCropActivity.cropResults.get(19).selected);
+        assertFalse(InitialCropActivity.stickerList.get(19).selected);
         first.performItemClick(null, 0, 0);
         assertEquals("9", activity.stickerCountText.getText().toString());
 
@@ -204,7 +204,7 @@ public class OverlayActivityTest {
         assertEquals("0", activity.stickerCountText.getText().toString());
 
         // cross returns with nothing picked and nothing added
-        waitFor(() -> InitialCropActivity.cropResults.size() == 100);
+        waitFor(() -> InitialCropActivity.stickerList.size() == 100);
         activity.btnSticker.performClick();
         idle();
         first.performItemClick(null, 3, 3);
@@ -212,8 +212,8 @@ public class OverlayActivityTest {
         activity.stickerCross.performClick();
         assertEquals(9, activity.stickerView.stickers.size());
         assertEquals(View.GONE, activity.stickerFullLayout.getVisibility());
-        waitFor(() -> InitialCropActivity.cropResults.size() == 100);
-        for (ItemState item : InitialCropActivity.cropResults) {
+        waitFor(() -> InitialCropActivity.stickerList.size() == 100);
+        for (ItemState item : InitialCropActivity.stickerList) {
             assertFalse(item.selected);
         }
 
@@ -221,7 +221,7 @@ public class OverlayActivityTest {
         activity.btnSticker.performClick();
         idle();
         first.performItemClick(null, 3, 3);
-        InitialCropActivity.cropResults.subList(50, 100).clear();
+        InitialCropActivity.stickerList.subList(50, 100).clear();
         activity.stickerCheck.performClick();
         assertEquals(10, activity.stickerView.stickers.size());
     }
