@@ -13,8 +13,8 @@ public final class CircleSticker extends DrawableSticker {
     private float defaultRadius = 10.0F;
     public float radius = 10.0F;
 
-    public CircleSticker(Drawable drawable2) {
-        super(drawable2);
+    public CircleSticker(Drawable drawable) {
+        super(drawable);
     }
 
     public final void drawCircle(Canvas canvas, Paint paint) {

@@ -14,10 +14,10 @@ public final class ImagePagerAdapter extends FragmentStatePagerAdapter {
     private List<ImageHolder> items;
     private boolean zoomEnabled = false;
 
-    public ImagePagerAdapter(FragmentManager fm, List<ImageHolder> paramList, boolean paramBoolean) {
+    public ImagePagerAdapter(FragmentManager fm, List<ImageHolder> items, boolean zoomEnabled) {
         super(fm);
-        this.items = paramList;
-        this.zoomEnabled = paramBoolean;
+        this.items = items;
+        this.zoomEnabled = zoomEnabled;
     }
 
     @Override

@@ -7,8 +7,8 @@ public final class ItemState {
     public String value;
     public boolean selected;
 
-    public ItemState(String paramState) {
-        this.value = paramState;
+    public ItemState(String value) {
+        this.value = value;
         this.selected = false;
     }
 }

@@ -25,8 +25,8 @@ public abstract class ReleaseGuard {
         }
 
         @Override
-        public final void setReleased(boolean z) {
-            this.released = z;
+        public final void setReleased(boolean released) {
+            this.released = released;
         }
     }
 
@@ -40,5 +40,5 @@ public abstract class ReleaseGuard {
     // Throws if the guarded object has already been released.
     public abstract void release();
 
-    abstract void setReleased(boolean z);
+    abstract void setReleased(boolean released);
 }
