@@ -29,23 +29,14 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.HomeFragment;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
-import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonWriter;
 import com.ServerClient;
-import com.google.gson.internal.Streams;
 import com.StringQuad;
 import com.TabPagerAdapter;
-import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.dream.photoblendeditor.R;
 import com.dream.photoblendeditor.view.DViews.DHeartShapeView;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -87,11 +78,10 @@ public class AlphaStartActivity extends AppCompatActivity {
      * ArrayList<StringQuad> element type, which a plain class literal would lose.
      */
     public static ArrayList<StringQuad> loadAppList(Context context, String listKey) {
-        Object list;
+        ArrayList<StringQuad> list = null;
 
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
-        list = null;
 
         String jsonOfLIst = pref.getString(listKey, null);
         Type type = new TypeToken<ArrayList<StringQuad>>(){}.getType();
@@ -101,7 +91,7 @@ public class AlphaStartActivity extends AppCompatActivity {
             list = gson.fromJson(jsonOfLIst, type);
         }
 
-        return (ArrayList<StringQuad>) list;
+        return list;
     }
 
     /**
@@ -113,63 +103,9 @@ public class AlphaStartActivity extends AppCompatActivity {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor edit = pref.edit();
         Gson gson = new Gson();
-        String json;
 
         // A null list is stored as JSON null; otherwise the list is written with the adapter for its runtime class.
-        if (list == null) {
-            JsonNull element = JsonNull.INSTANCE;
-            StringWriter writer = new StringWriter();
-            try {
-                JsonWriter jsonWriter = gson.newJsonWriter(writer);
-                // Each writer setting is saved, overridden and then restored in finally. Lenient
-                // mode lets a bare top-level value such as JSON null be written.
-                boolean oldLenient = jsonWriter.isLenient();
-                jsonWriter.setLenient(true);
-                boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
-                jsonWriter.setHtmlSafe(gson.htmlSafe());
-                boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
-                jsonWriter.setSerializeNulls(gson.serializeNulls());
-                try {
-                    Streams.write(element, jsonWriter);
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                } finally {
-                    jsonWriter.setLenient(oldLenient);
-                    jsonWriter.setHtmlSafe(oldHtmlSafe);
-                    jsonWriter.setSerializeNulls(oldSerializeNulls);
-                }
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        } else {
-            Class<?> listClass = list.getClass();
-            StringWriter writer = new StringWriter();
-            try {
-                JsonWriter jsonWriter = gson.newJsonWriter(writer);
-                TypeAdapter adapter = gson.getAdapter(TypeToken.get((Type) listClass));
-                boolean oldLenient = jsonWriter.isLenient();
-                jsonWriter.setLenient(true);
-                boolean oldHtmlSafe = jsonWriter.isHtmlSafe();
-                jsonWriter.setHtmlSafe(gson.htmlSafe());
-                boolean oldSerializeNulls = jsonWriter.getSerializeNulls();
-                jsonWriter.setSerializeNulls(gson.serializeNulls());
-                try {
-                    adapter.write(jsonWriter, list);
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                } finally {
-                    jsonWriter.setLenient(oldLenient);
-                    jsonWriter.setHtmlSafe(oldHtmlSafe);
-                    jsonWriter.setSerializeNulls(oldSerializeNulls);
-                }
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        }
-
-        edit.putString(key, json);
+        edit.putString(key, gson.toJson(list));
         edit.apply();
     }
 
