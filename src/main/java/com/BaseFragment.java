@@ -30,7 +30,7 @@ public class BaseFragment extends Fragment {
             for (int i = 0; i < pendingPermissions.length; i++) {
                 // Below API 23 nothing is added, since permissions are granted at install time.
                 // The listener is then told they are granted.
-                if (Build.VERSION.SDK_INT >= 23
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && ContextCompat.checkSelfPermission(getActivity(), pendingPermissions[i]) != PackageManager.PERMISSION_GRANTED)
                     pendingRequests.add(pendingPermissions[i]);
             }
