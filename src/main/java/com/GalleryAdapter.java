@@ -54,8 +54,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         viewHolder.name.setText(items.get(position).second);
         // Each cell is a third of the screen width and 20 px shorter than it is wide. For example,
         // 1080 px gives 360 × 340.
-        viewHolder.container.getLayoutParams().width = (int)(displayMetrics.widthPixels/3);
-        viewHolder.container.getLayoutParams().height = (int)(displayMetrics.widthPixels/3 - 20);
+        viewHolder.container.getLayoutParams().width = displayMetrics.widthPixels/3;
+        viewHolder.container.getLayoutParams().height = displayMetrics.widthPixels/3 - 20;
         RequestOptions options = new RequestOptions()
                 .placeholder(R.drawable.ic_launcher);
         Glide.with(context)

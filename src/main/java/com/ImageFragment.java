@@ -47,7 +47,6 @@ public final class ImageFragment extends Fragment {
 
         if (this.imageHolder != null) {
             ImageLoader loader = this.imageHolder.loader;
-            this.getActivity();
             loader.load(this.backgroundImage, new ImageLoader.LoadCallback() {
                 @Override
                 public final void onLoaded() {
@@ -63,9 +62,7 @@ public final class ImageFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        HackyViewPager pager = this.viewPager;
-        int hasViewPager = pager != null ? 1 : 0;
-        if (((hasViewPager != 0))) {
+        if (this.viewPager != null) {
             // "isLocked" is written only when a pager was found; restoring defaults it to false.
             outState.putBoolean("isLocked", this.viewPager.locked);
         }

@@ -32,12 +32,11 @@ public final class ImagePagerAdapter extends FragmentStatePagerAdapter {
             ImageHolder holder = this.items.get(position);
             ImageFragment fragment = new ImageFragment();
             fragment.imageHolder = holder;
-            ImageFragment newInstance = fragment;
             Bundle arguments = new Bundle();
             // Read back by ImageFragment.initZoom once its image has loaded.
             arguments.putBoolean("zoom", this.zoomEnabled);
-            newInstance.setArguments(arguments);
-            return newInstance;
+            fragment.setArguments(arguments);
+            return fragment;
         } else {
             return null;
 

@@ -13,8 +13,6 @@ public abstract class ReleaseGuard {
         private volatile boolean released;
 
         public DefaultReleaseGuard() {
-            // The byte only selects the package-visible constructor. Its value is ignored.
-            super((byte) 0);
         }
 
         @Override
@@ -31,10 +29,6 @@ public abstract class ReleaseGuard {
     }
 
     private ReleaseGuard() {
-    }
-
-    ReleaseGuard(byte b) {
-        this();
     }
 
     // Throws if the guarded object has already been released.

@@ -46,12 +46,11 @@ public abstract class Sticker {
 
     public final boolean contains(float x, float y) {
         Matrix cMatrix = new Matrix();
-        Matrix nMatrix = this.matrix;
         float[] rotatedCorners = new float[8];
         float[] rotatedPoint = new float[2];
         // Matrix values 0 and 1 give the rotation angle. For a 30° rotation, atan2(-0.5, 0.866) is
         // -30°, which is negated to 30°.
-        double atan2 = -Math.atan2((double) this.getValue(nMatrix, 1), (double) this.getValue(nMatrix, 0));
+        double atan2 = -Math.atan2(this.getValue(this.matrix, 1), this.getValue(this.matrix, 0));
         // 57.2957… is 180/π. Rotating by minus the angle undoes the sticker's rotation, so an
         // axis-aligned bounds test works.
         cMatrix.setRotate(-((float) (atan2 * 57.29577951308232D)));

@@ -28,17 +28,14 @@ public final class ThumbnailCache {
             item.thumbnail = item.filter.apply(item.thumbnail);
 
 
-            Bitmap immutable = item.thumbnail;
-
             // create a Bitmap as mutable and a canvas to draw on
-            Bitmap mutableBitmap = Bitmap.createBitmap(immutable.getWidth(), immutable.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap mutableBitmap = Bitmap.createBitmap(item.thumbnail.getWidth(), item.thumbnail.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas c = new Canvas(mutableBitmap);
             // Drawing into the new bitmap gives a mutable copy even if the filter returned an
             // immutable one.
-            c.drawBitmap(immutable, 0, 0, null);
-            immutable = mutableBitmap;
+            c.drawBitmap(item.thumbnail, 0, 0, null);
 
-            item.thumbnail = immutable;
+            item.thumbnail = mutableBitmap;
 
             ready.add(item);
         }

@@ -792,7 +792,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(207, 233),
                         new Point(255, 255)
                 }, null, null, null));
-                mFilter02.filter = (mfilter02);
+                mFilter02.filter = mfilter02;
                 ThumbnailCache.enqueue(mFilter02);
 
                 ImageFilter mfilter03 = new ImageFilter();
@@ -810,7 +810,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                 // they are added.
                 mfilter03.addSubFilter(new BrightnessSubFilter());
                 mfilter03.addSubFilter(new ContrastSubFilter());
-                mFilter03.filter = (mfilter03);
+                mFilter03.filter = mfilter03;
                 ThumbnailCache.enqueue(mFilter03);
 
                 ImageFilter mfilter04 = new ImageFilter();
@@ -842,7 +842,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(212, 233),
                         new Point(255, 255)
                 }));
-                mFilter04.filter = (mfilter04);
+                mFilter04.filter = mfilter04;
                 ThumbnailCache.enqueue(mFilter04);
 
                 ImageFilter mfilter05 = new ImageFilter();
@@ -853,7 +853,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(165, 114),
                         new Point(255, 255)
                 }));
-                mFilter05.filter = (mfilter05);
+                mFilter05.filter = mfilter05;
                 ThumbnailCache.enqueue(mFilter05);
 
                 ImageFilter mfilter06 = new ImageFilter();
@@ -875,7 +875,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(113, 152),
                         new Point(255, 255)
                 }));
-                mFilter06.filter = (mfilter06);
+                mFilter06.filter = mfilter06;
                 ThumbnailCache.enqueue(mFilter06);
 
                 ImageFilter mfilter07 = new ImageFilter();
@@ -896,7 +896,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(195, 185),
                         new Point(255, 255)
                 }));
-                mFilter07.filter = (mfilter07);
+                mFilter07.filter = mfilter07;
                 ThumbnailCache.enqueue(mFilter07);
 
                 ImageFilter mfilter08 = new ImageFilter();
@@ -917,7 +917,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(63, 89),
                         new Point(255, 255)
                 }));
-                mFilter08.filter = (mfilter08);
+                mFilter08.filter = mfilter08;
                 ThumbnailCache.enqueue(mFilter08);
 
                 ImageFilter mfilter09 = new ImageFilter();
@@ -938,7 +938,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(224, 178),
                         new Point(255, 255)
                 }));
-                mFilter09.filter = (mfilter09);
+                mFilter09.filter = mfilter09;
                 ThumbnailCache.enqueue(mFilter09);
 
                 ImageFilter mfilter10 = new ImageFilter();
@@ -966,7 +966,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(215, 188),
                         new Point(255, 255)
                 }));
-                mFilter10.filter = (mfilter10);
+                mFilter10.filter = mfilter10;
                 ThumbnailCache.enqueue(mFilter10);
 
                 ImageFilter mfilter11 = new ImageFilter();
@@ -988,7 +988,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(150, 195),
                         new Point(255, 255),
                 }));
-                mFilter11.filter = (mfilter11);
+                mFilter11.filter = mfilter11;
                 ThumbnailCache.enqueue(mFilter11);
 
                 ImageFilter mfilter12 = new ImageFilter();
@@ -1005,7 +1005,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(108, 88),
                         new Point(255, 255)
                 }, null, null));
-                mFilter12.filter = (mfilter12);
+                mFilter12.filter = mfilter12;
                 ThumbnailCache.enqueue(mFilter12);
 
                 ImageFilter mfilter13 = new ImageFilter();
@@ -1033,7 +1033,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(219, 192),
                         new Point(255, 255)
                 }));
-                mFilter13.filter = (mfilter13);
+                mFilter13.filter = mfilter13;
                 ThumbnailCache.enqueue(mFilter13);
 
                 ImageFilter mfilter14 = new ImageFilter();
@@ -1042,7 +1042,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(130, 101),
                         new Point(255, 255)
                 }, null, null, null));
-                mFilter14.filter = (mfilter14);
+                mFilter14.filter = mfilter14;
                 ThumbnailCache.enqueue(mFilter14);
 
                 ImageFilter mfilter15 = new ImageFilter();
@@ -1061,7 +1061,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(208, 206),
                         new Point(255, 255)
                 }));
-                mFilter15.filter = (mfilter15);
+                mFilter15.filter = mfilter15;
                 ThumbnailCache.enqueue(mFilter15);
 
                 ImageFilter mfilter16 = new ImageFilter();
@@ -1077,7 +1077,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(166, 196),
                         new Point(255, 255)
                 }));
-                mFilter16.filter = (mfilter16);
+                mFilter16.filter = mfilter16;
                 ThumbnailCache.enqueue(mFilter16);
 
                 ImageFilter mfilter17 = new ImageFilter();
@@ -1109,7 +1109,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(215, 202),
                         new Point(255, 255)
                 }));
-                mFilter17.filter = (mfilter17);
+                mFilter17.filter = mfilter17;
                 ThumbnailCache.enqueue(mFilter17);
 
                 ImageFilter mfilter18 = new ImageFilter();
@@ -1137,7 +1137,7 @@ public class OverlayActivity extends AppCompatActivity implements OnThumbnailSel
                         new Point(228, 227),
                         new Point(255, 255)
                 }));
-                mFilter18.filter = (mfilter18);
+                mFilter18.filter = mfilter18;
                 ThumbnailCache.enqueue(mFilter18);
 
                 // The adapter gets the processed list. Item order matches the order of enqueue
