@@ -7,9 +7,9 @@ import android.view.View;
 final class AppClickListener implements View.OnClickListener {
 
     final int position;
-    final GalleryAdapter adapter;
+    final AppListAdapter adapter;
 
-    AppClickListener(GalleryAdapter adapter, int position) {
+    AppClickListener(AppListAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -59,7 +59,7 @@ public final class HomeFragment extends BaseFragment {
      * the views of the most recently created fragment.
      */
     static RecyclerView recyclerView;
-    static GalleryAdapter adapter;
+    static AppListAdapter adapter;
     public static Bitmap previewBitmap;
 
     public HomeFragment() {
@@ -71,7 +71,7 @@ public final class HomeFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_first, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.listAppListFooter);
         // This adapter is only attached to the list further down, when mainApps is non-empty.
-        adapter = new GalleryAdapter(AlphaStartActivity.mainApps);
+        adapter = new AppListAdapter(AlphaStartActivity.mainApps);
 
         // Refresher runnable to reload gallery list
         handler.postDelayed(new Runnable() {
@@ -117,7 +117,7 @@ public final class HomeFragment extends BaseFragment {
         try {
             if (AlphaStartActivity.mainApps != null) {
                 if (AlphaStartActivity.mainApps.size() > 0) {
-                    adapter = new GalleryAdapter(AlphaStartActivity.mainApps);
+                    adapter = new AppListAdapter(AlphaStartActivity.mainApps);
                     recyclerView.setAdapter(adapter);
                 }
             } else {
@@ -127,7 +127,7 @@ public final class HomeFragment extends BaseFragment {
                 if (AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey) != null && AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey).size() > 0) {
                     AlphaStartActivity.extraApps = AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey);
                     Collections.shuffle(AlphaStartActivity.extraApps);
-                    adapter = new GalleryAdapter(AlphaStartActivity.extraApps);
+                    adapter = new AppListAdapter(AlphaStartActivity.extraApps);
                     recyclerView.setAdapter(adapter);
                 }
             }
@@ -338,7 +338,7 @@ public final class HomeFragment extends BaseFragment {
                 // A list already shown stays, with its scroll position.
                 if (AlphaStartActivity.mainApps != null && AlphaStartActivity.mainApps.size() > 0
                         && (recyclerView.getAdapter() != adapter || adapter.items != AlphaStartActivity.mainApps)) {
-                    adapter = new GalleryAdapter(AlphaStartActivity.mainApps);
+                    adapter = new AppListAdapter(AlphaStartActivity.mainApps);
                     recyclerView.setAdapter(adapter);
                 }
             } else if (recyclerView.getAdapter() != adapter || adapter.items != AlphaStartActivity.extraApps) {
@@ -346,7 +346,7 @@ public final class HomeFragment extends BaseFragment {
                 if (AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey) != null && AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey).size() > 0) {
                     AlphaStartActivity.extraApps = AlphaStartActivity.loadAppList(getActivity(), AlphaStartActivity.backListKey);
                     Collections.shuffle(AlphaStartActivity.extraApps);
-                    adapter = new GalleryAdapter(AlphaStartActivity.extraApps);
+                    adapter = new AppListAdapter(AlphaStartActivity.extraApps);
                     recyclerView.setAdapter(adapter);
                 }
             }

@@ -20,12 +20,12 @@ import java.util.ArrayList;
  * Each StringQuad supplies second as the label, first as the image source and fourth as the URI
  * opened on tap.
  */
-public final class GalleryAdapter extends RecyclerView.Adapter {
+public final class AppListAdapter extends RecyclerView.Adapter {
     ArrayList<StringQuad> items;
     Context context;
     private DisplayMetrics displayMetrics;
 
-    public GalleryAdapter(ArrayList<StringQuad> items) {
+    public AppListAdapter(ArrayList<StringQuad> items) {
         this.items = items;
     }
 
